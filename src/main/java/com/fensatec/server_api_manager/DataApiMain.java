@@ -1,0 +1,7 @@
+package com.fensatec.server_api_manager;
+
+/**
+ * Holds no members; nothing in the package depends on its state.
+ */
+public class DataApiMain {
+}
