@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Android build step for Maven, run by exec-maven-plugin in generate-sources:
-#   bash tools/android-res.sh PROJECT_DIR
+#   bash tools/android-res.sh PROJECT_DIR [BUILD_DIR]
 # Input: target/aars.txt and target/aars-test.txt, the AAR files that maven-dependency-plugin
 # (build-classpath, includeTypes=aar) listed, in Maven's resolution order.
 #  1. unzips each AAR into target/aar/NN-artifact-version/ and its classes.jar (and libs/*.jar)
@@ -16,8 +16,8 @@
 # src/main/public-ids.xml, if present, pins resource ids (<public type= name= id=/>).
 set -euo pipefail
 
-base=$(cd "${1:?usage: android-res.sh PROJECT_DIR}" && pwd)
-target=$base/target
+base=$(cd "${1:?usage: android-res.sh PROJECT_DIR [BUILD_DIR]}" && pwd)
+target=${2:-$base/target}
 gen=$target/generated-sources/r
 apk=$target/app-resources.ap_
 manifest=$base/src/main/AndroidManifest.xml
