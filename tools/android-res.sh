@@ -5,14 +5,15 @@
 # (build-classpath, includeTypes=aar) listed, in Maven's resolution order.
 #  1. unzips each AAR into target/aar/NN-artifact-version/ and its classes.jar (and libs/*.jar)
 #     into target/classes (test AARs: into target/test-classes), so Maven's class paths have them;
-#  2. compiles src/main/res with every AAR's res/ against API 29 framework-res, with Debian's
-#     aapt2, into target/app-resources.ap_ (what
+#  2. compiles src/main/res, stubs/res (the stand-ins' resources) and every AAR's res/ against
+#     API 29 framework-res, with Debian's aapt2, into target/app-resources.ap_ (what
 #     Robolectric loads, see src/test/robolectric/com/android/tools/test_config.properties)
 #     and the app's R.java in target/generated-sources/r;
 #  3. writes an R class for each AAR package from the AAR's R.txt with the app's final ids,
-#     except for a package whose R.java the project keeps in src/main/java (androidx.cardview).
-# Resource priority: src/main/res first, then the AARs in list order (a library before its own
-# dependencies; among direct dependencies, the one declared first in the pom wins).
+#     except for a package whose R.java the project keeps in src/main/java (androidx.cardview),
+#     and one for each stand-in package from stubs/res/<package>.R.txt (same format).
+# Resource priority: src/main/res first, then stubs/res, then the AARs in list order (a library
+# before its own dependencies; among direct dependencies, the one declared first in the pom wins).
 # src/main/public-ids.xml, if present, pins resource ids (<public type= name= id=/>).
 set -euo pipefail
 
@@ -22,6 +23,7 @@ gen=$target/generated-sources/r
 apk=$target/app-resources.ap_
 manifest=$base/src/main/AndroidManifest.xml
 res=$base/src/main/res
+stubs_res=$base/stubs/res
 assets=$base/src/main/assets
 pins=$base/src/main/public-ids.xml
 framework=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
@@ -72,6 +74,10 @@ for ((i = ${#lib_res[@]} - 1; i >= 0; i--)); do
   "$aapt2" compile --dir "${lib_res[$i]}" -o "$out"
   link_args+=(-R "$out")
 done
+if [ -d "$stubs_res" ]; then
+  "$aapt2" compile --dir "$stubs_res" -o "$target/aapt/stubs.zip"
+  link_args+=(-R "$target/aapt/stubs.zip")
+fi
 "$aapt2" compile --dir "$res" -o "$target/aapt/app.zip"
 link_args+=(-R "$target/aapt/app.zip")
 if [ -f "$pins" ]; then
@@ -117,6 +123,9 @@ for d in ${aars[@]+"${aars[@]}"}; do
   if [ -z "$pkg" ] || [ "$pkg" = "$app_pkg" ] || [ ! -f "$d/R.txt" ]; then continue; fi
   if [ -f "$base/src/main/java/${pkg//.//}/R.java" ]; then continue; fi   # hand-written R
   rtxt[$pkg]="${rtxt[$pkg]-} $d/R.txt"
+done
+for f in "$stubs_res"/*.R.txt; do   # the stand-ins' R listings (aapt2 compile skips these files)
+  if [ -f "$f" ]; then rtxt[$(basename "$f" .R.txt)]+=" $f"; fi
 done
 for pkg in "${!rtxt[@]}"; do
   mkdir -p "$gen/${pkg//.//}"

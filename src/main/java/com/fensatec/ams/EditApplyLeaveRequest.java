@@ -62,7 +62,7 @@ public class EditApplyLeaveRequest extends AppCompatActivity implements View.OnC
             IsHalfDay, ShortLeaveStartTime, EmployeeId;
     List<String> list = new ArrayList<String>();
     private boolean isFullDay = false;
-    private String compareValue;
+    String compareValue;
     String leaveRequsetId;
     int mYearFrom, mMonthFrom, mDayFrom, mYearupto, mMonthUpto, mDayUpto;
 
@@ -105,41 +105,7 @@ public class EditApplyLeaveRequest extends AppCompatActivity implements View.OnC
         short_leave_layout.setVisibility(View.GONE);
         HalfDayType = "1";
 
-        // The pending leave's From and Upto dates are expected as text such as "Mar 15, 2024". The
-        // same pattern formats FromDate and UptoDate back, so an untouched request is sent with
-        // the dates in that form.
-        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-        Date filterDate = null, filterDate1 = null;
-        try {
-            // Application.pendingApplyLeaves must already hold an entry at
-            // FullViewApplyLeave.editLeavePos before this screen opens. The dates, the leave type
-            // and the request id are all read from that entry.
-            filterDate = sdf.parse(Application.pendingApplyLeaves.get(FullViewApplyLeave.editLeavePos).getFromDate());
-            filterDate1 = sdf.parse(Application.pendingApplyLeaves.get(FullViewApplyLeave.editLeavePos).getUptoDate());
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-
-        // The stored dates are turned into "yyyy-MM-dd" text only so that year, month and day can
-        // be split on "-" and read as whole numbers for the pickers' starting dates.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        FromDate = sdf.format(filterDate);
-        String[] fromDate = sdf1.format(filterDate).split("-");
-        mYearFrom = Integer.parseInt(fromDate[0]);
-        // Calendar months run from 0 to 11, so the month taken from the "yyyy-MM-dd" text is
-        // lowered by one before it seeds the date picker. For example, "2024-03-15" gives year
-        // 2024, month 2 and day 15.
-        mMonthFrom = Integer.parseInt(fromDate[1]) - 1;
-        mDayFrom = Integer.parseInt(fromDate[2]);
-
-        UptoDate = sdf.format(filterDate1);
-        String[] uptoDate = sdf1.format(filterDate1).split("-");
-        mYearupto = Integer.parseInt(uptoDate[0]);
-        mMonthUpto = Integer.parseInt(uptoDate[1]) - 1;
-        mDayUpto = Integer.parseInt(uptoDate[2]);
-
-        compareValue = Application.pendingApplyLeaves.get(FullViewApplyLeave.editLeavePos).getLeaveType();
-        System.out.println("compareValue---------->" + compareValue);
+        setEditData();
 
 
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
@@ -184,8 +150,50 @@ public class EditApplyLeaveRequest extends AppCompatActivity implements View.OnC
         getIntentData();
     }
 
+    /**
+     * Fills the pickers' start dates and the leave type from the pending leave being edited.
+     * ApplyLeaveRequest, the form for a new leave, overrides it.
+     */
+    void setEditData() {
+        // The pending leave's From and Upto dates are expected as text such as "Mar 15, 2024". The
+        // same pattern formats FromDate and UptoDate back, so an untouched request is sent with
+        // the dates in that form.
+        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
+        Date filterDate = null, filterDate1 = null;
+        try {
+            // Application.pendingApplyLeaves must already hold an entry at
+            // FullViewApplyLeave.editLeavePos before this screen opens. The dates, the leave type
+            // and the request id are all read from that entry.
+            filterDate = sdf.parse(Application.pendingApplyLeaves.get(FullViewApplyLeave.editLeavePos).getFromDate());
+            filterDate1 = sdf.parse(Application.pendingApplyLeaves.get(FullViewApplyLeave.editLeavePos).getUptoDate());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        // The stored dates are turned into "yyyy-MM-dd" text only so that year, month and day can
+        // be split on "-" and read as whole numbers for the pickers' starting dates.
+        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+        FromDate = sdf.format(filterDate);
+        String[] fromDate = sdf1.format(filterDate).split("-");
+        mYearFrom = Integer.parseInt(fromDate[0]);
+        // Calendar months run from 0 to 11, so the month taken from the "yyyy-MM-dd" text is
+        // lowered by one before it seeds the date picker. For example, "2024-03-15" gives year
+        // 2024, month 2 and day 15.
+        mMonthFrom = Integer.parseInt(fromDate[1]) - 1;
+        mDayFrom = Integer.parseInt(fromDate[2]);
+
+        UptoDate = sdf.format(filterDate1);
+        String[] uptoDate = sdf1.format(filterDate1).split("-");
+        mYearupto = Integer.parseInt(uptoDate[0]);
+        mMonthUpto = Integer.parseInt(uptoDate[1]) - 1;
+        mDayUpto = Integer.parseInt(uptoDate[2]);
+
+        compareValue = Application.pendingApplyLeaves.get(FullViewApplyLeave.editLeavePos).getLeaveType();
+        System.out.println("compareValue---------->" + compareValue);
+    }
+
     // this Method Used to get Intent Data From Adapter Class
-    private void getIntentData() {
+    void getIntentData() {
 
         Intent intent = getIntent();
         if (intent != null) {

@@ -106,6 +106,53 @@ public class EditRequestODActivity extends AppCompatActivity implements View.OnC
         od_in_time.setFocusable(false);
         od_out_time.setFocusable(false);
 
+        setEditData();
+
+        // Any touch on the layout hides the keyboard. Returning false lets the touch still reach
+        // the views below.
+        home_lay.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                InputMethodManager imm =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(view.getWindowToken(),0);
+                return false;
+            }
+        });
+        rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id.radioButton_full:
+                        half_day_select_spinner.setVisibility(View.GONE);
+                        isFullDay = true;
+                        // Going back to full day clears both times. A full-day request sends empty
+                        // InTime and OutTime anyway.
+                        od_in_time.setText("");
+                        od_out_time.setText("");
+                        break;
+                    case R.id.radioButton_half:
+                        isFullDay = false;
+                        half_day_select_spinner.setVisibility(View.VISIBLE);
+                        break;
+                }
+            }
+        });
+        Calendar cal = Calendar.getInstance();
+        int year = cal.get(Calendar.YEAR);
+        int month = cal.get(Calendar.MONTH);
+        int day = cal.get(Calendar.DAY_OF_MONTH);
+        selectedYear = year;
+        selectedMonth = month;
+        selectedDay = day;
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    /**
+     * Fills the form from the pending request being edited: the "item_position" extra when the
+     * list's pencil opened this screen, else FullViewRequestOD.pos.
+     */
+    void setEditData() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Date FromDateT = null;
         Date UptoDateT = null;
@@ -163,53 +210,13 @@ public class EditRequestODActivity extends AppCompatActivity implements View.OnC
                 od_comment.setText(Application.rerOdModelMain.getPendingReqOd().get(FullViewRequestOD.pos).getRemarks());
             }
         }
-
-        // Any touch on the layout hides the keyboard. Returning false lets the touch still reach
-        // the views below.
-        home_lay.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                InputMethodManager imm =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(view.getWindowToken(),0);
-                return false;
-            }
-        });
         // This is set before the listener is attached, so checking the half-day button here does
         // not run onCheckedChanged and the loaded times stay in place.
-        if(!Application.rerOdModelMain.getPendingReqOd().get(FullViewRequestOD.pos).isFullDay()){
+        if(!Application.rerOdModelMain.getPendingReqOd().get(itemPosition).isFullDay()){
             radioButton_half.setChecked(true);
             isFullDay=false;
             half_day_select_spinner.setVisibility(View.VISIBLE);
         }
-
-        rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (checkedId) {
-                    case R.id.radioButton_full:
-                        half_day_select_spinner.setVisibility(View.GONE);
-                        isFullDay = true;
-                        // Going back to full day clears both times. A full-day request sends empty
-                        // InTime and OutTime anyway.
-                        od_in_time.setText("");
-                        od_out_time.setText("");
-                        break;
-                    case R.id.radioButton_half:
-                        isFullDay = false;
-                        half_day_select_spinner.setVisibility(View.VISIBLE);
-                        break;
-                }
-            }
-        });
-        Calendar cal = Calendar.getInstance();
-        int year = cal.get(Calendar.YEAR);
-        int month = cal.get(Calendar.MONTH);
-        int day = cal.get(Calendar.DAY_OF_MONTH);
-        selectedYear = year;
-        selectedMonth = month;
-        selectedDay = day;
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

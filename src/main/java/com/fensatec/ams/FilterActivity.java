@@ -361,8 +361,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
     Date chosenDate, chosenDateFrom, chosenDateTo;
 
-    public void callApi(String jsonObject) {
-        Application._appContext.showProgressDialog(FilterActivity.this);
+    /**
+     * Posts a new OD request (EssOutdoorAttendanceRequest) for the given form screen and closes it
+     * on success; ApplyRequestODActivity sends its form through this.
+     */
+    public static void callApi(final Activity activity, final View view, String jsonObject) {
+        Application._appContext.showProgressDialog(activity);
         ApiCalls.postrequest("EssOutdoorAttendanceRequest" , jsonObject, new ResponceHandler() {
             @Override
             public void dataResponce(Response<String> response) {
@@ -377,11 +381,11 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     if (!jsonObject.optString("EssOutdoorAttendanceReqId").equalsIgnoreCase("null")) {
 
 
-                        Toast toast = Toast.makeText(getApplicationContext(), "Your OD applied successfully", Toast.LENGTH_LONG);
+                        Toast toast = Toast.makeText(activity.getApplicationContext(), "Your OD applied successfully", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
 
-                        finish();
+                        activity.finish();
 
                     } else {
                         Application._appContext.showSnackBar(jsonObject.getString("SaveStatusMsg") , view);

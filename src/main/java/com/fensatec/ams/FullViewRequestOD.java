@@ -1,5 +1,6 @@
 package com.fensatec.ams;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -283,7 +284,7 @@ public class FullViewRequestOD extends AppCompatActivity implements View.OnClick
                             @Override
                             public void buttonResponce(boolean yes) {
                                 if (yes) {
-                                        callCancelApi();
+                                        callCancelApi(FullViewRequestOD.this, view, EssOutdoorAttendanceReqId);
 
                                 }
                             }
@@ -294,9 +295,9 @@ public class FullViewRequestOD extends AppCompatActivity implements View.OnClick
 
     /**
      * Posts the selected request id and the first stored user's id to the cancel endpoint, then
-     * goes back to the request list on success.
+     * goes back to the request list on success. The pending tab's cancel button calls it too.
      */
-    public void callCancelApi(){
+    public static void callCancelApi(final Activity activity, final View view, int EssOutdoorAttendanceReqId){
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("EssOutdoorAttendanceReqId",EssOutdoorAttendanceReqId);
@@ -308,7 +309,7 @@ public class FullViewRequestOD extends AppCompatActivity implements View.OnClick
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Application._appContext.showProgressDialog(FullViewRequestOD.this);
+        Application._appContext.showProgressDialog(activity);
         ApiCalls.postrequest("EssOutdoorAttendanceRequest/CancelOutdoorReq", jsonObject.toString(), new ResponceHandler() {
             @Override
             public void dataResponce(Response<String> response) {
@@ -323,11 +324,11 @@ public class FullViewRequestOD extends AppCompatActivity implements View.OnClick
                     // returns "" when the key is absent, which also counts as success.
                     if(!mainObject.optString("EssOutdoorAttendanceReqId").equalsIgnoreCase("null")){
                         Application._appContext.showSnackBar(mainObject.getString("SaveStatusMsg"),view);
-                        Intent cancelIntent = new Intent(FullViewRequestOD.this, FragmentRequestODActivity.class);
-                        startActivity(cancelIntent);
+                        Intent cancelIntent = new Intent(activity, FragmentRequestODActivity.class);
+                        activity.startActivity(cancelIntent);
                         // The snackbar is attached to this activity's view, so finishing right
                         // away may cut it short.
-                        finish();
+                        activity.finish();
                     }else {
                         Application._appContext.showSnackBar(mainObject.getString("SaveStatusMsg"),view);
                     }

@@ -4248,12 +4248,12 @@ public class MainActivity extends AppCompatActivity
             return mGeofencePendingIntent;
         }
         Intent intent = new Intent(this, GeofenceBroadcastReceiver.class);
-        // From Android 12 (S) a PendingIntent must declare mutability, so FLAG_IMMUTABLE is used
-        // there; older versions use FLAG_UPDATE_CURRENT. Request code 0 with the same receiver
-        // intent returns the same broadcast PendingIntent, so add and remove refer to one
-        // registration.
+        // From Android 12 (S) a PendingIntent must declare mutability; FLAG_MUTABLE is used there,
+        // because Location Services fill the transition into the intent. Older versions use
+        // FLAG_UPDATE_CURRENT. Request code 0 with the same receiver intent returns the same
+        // broadcast PendingIntent, so add and remove refer to one registration.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            mGeofencePendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            mGeofencePendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_MUTABLE);
             return mGeofencePendingIntent;
         }
         else {

@@ -2005,7 +2005,7 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
     }
 
 
-    public boolean isConnectingToInternet(Context context) {
+    public static boolean isConnectingToInternet(Context context) {
         boolean isConnected = false;
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

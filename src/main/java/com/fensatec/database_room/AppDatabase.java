@@ -9,8 +9,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-@Database(entities = {UserScreenItemHelper.class, WebLoggerHelper.class, ConveyanceHelper.class, GeoFenceDetailsHelper.class, LocalAttendanceHelper.class,
-        LogerHelper.class}, version = AppConstants.DATABASE_VERSION,exportSchema = false)
+@Database(entities = {UserDB.class, ShareLocationTrack.class, LoggerDB.class, LocalAttendanceDB.class, GeofenceDB.class,
+        ConveyanceTrack.class}, version = AppConstants.DATABASE_VERSION,exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
 
     private static final String DB_NAME = "ams-db-test";

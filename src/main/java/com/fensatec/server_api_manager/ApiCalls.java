@@ -2,6 +2,8 @@ package com.fensatec.server_api_manager;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
@@ -36,7 +38,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiCalls {
-    public static final String BASEURL = "https://attendance.example/api/";
+    public static final String BASEURL = System.getProperty("ams.baseurl", "https://attendance.example/api/");
     static Retrofit adapter;
 
     static Logger log = Log4jHelper.getLogger("");
@@ -61,6 +63,8 @@ public class ApiCalls {
                 .baseUrl(BASEURL)
                 .client(okClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
+                // replies on the main thread, as Retrofit itself does only where it detects Dalvik
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
         return adapter;
     }

@@ -44,6 +44,7 @@ import com.fensatec.ams.conveyance_new.local_data_base.WayPointsModel;
 import com.fensatec.ams.conveyance_new.path_draw.DirectionsJSONParser;
 import com.fensatec.ams.conveyance_new.trace_loc_services.TraceWayPointsService;
 import com.fensatec.ams.conveyance_new.trace_loc_services.WayPointsBackgroundWorker;
+import com.fensatec.blob.BlobGettingStartedTask;
 import com.fensatec.common.Application;
 import com.fensatec.common.Log4jHelper;
 import com.fensatec.common.StopConveyanceCallback;
@@ -82,12 +83,6 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 import com.google.common.base.Throwables;
-import com.microsoft.azure.storage.CloudStorageAccount;
-import com.microsoft.azure.storage.blob.BlobContainerPermissions;
-import com.microsoft.azure.storage.blob.BlobContainerPublicAccessType;
-import com.microsoft.azure.storage.blob.CloudBlobClient;
-import com.microsoft.azure.storage.blob.CloudBlobContainer;
-import com.microsoft.azure.storage.blob.CloudBlockBlob;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -2318,62 +2313,6 @@ public class ConveyanceNewActivity extends AppCompatActivity implements Location
                 icon.clearAnimation();
             }
         }, 2000); // 2 seconds
-    }
-
-    class BlobGettingStartedTask extends AsyncTask<String, Void, Void> {
-        private TextView view;
-        public BlobGettingStartedTask() {
-        }
-        @Override
-        protected Void doInBackground(String... params) {
-            try {
-
-                String storageConnectionString="DefaultEndpointsProtocol=https;AccountName=<ACCOUNT_NAME>;AccountKey=<ACCOUNT_KEY>";
-
-                // Retrieve storage account from connection-string.
-                CloudStorageAccount storageAccount = CloudStorageAccount.parse(storageConnectionString);
-                // Create the blob client.
-                CloudBlobClient blobClient = storageAccount.createCloudBlobClient();
-                // Get a reference to a container.
-                // The container name must be lower case
-                CloudBlobContainer container = blobClient.getContainerReference("mobileapplog");
-                // Create the container if it does not exist.
-                container.createIfNotExists();
-                // Create a permissions object.
-                BlobContainerPermissions containerPermissions = new BlobContainerPermissions();
-                // Disable anonymous access in the permissions object.
-                containerPermissions.setPublicAccess(BlobContainerPublicAccessType.OFF);
-                // Set the permissions on the container.
-                container.uploadPermissions(containerPermissions);
-                // Create or overwrite the new blob with contents from the local log file.
-                File file = Application.getParentFile(Application._appContext);
-                String myPath = file.getPath().toString()+"/"+ "AMS_Conveyance_Log.log";
-                File newFile = new File(myPath);
-                if (newFile.exists()) {
-                    CloudBlockBlob blob = container.getBlockBlobReference(Application.UserName.replaceAll("\\s+","") +"-"+ Application.EmployeeId + " - conveyance");
-                    blob.uploadFromFile(myPath);
-                }
-
-        }catch (Throwable e){
-                System.out.println("EX====="+e.getMessage());
-            }
-
-            File conveyanceLog = Application.getParentFile(Application._appContext);
-            String conveyanceLogfilePath = conveyanceLog.getPath().toString()+"/"+ "AMS_Conveyance_Log.log";
-            File logFile = new File(conveyanceLogfilePath);
-
-            if (logFile.exists())
-            {
-                logFile.delete();
-            }
-
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            super.onPostExecute(result);
-        }
     }
 
     void uploadConveyanceLogFile(){

@@ -1,0 +1,56 @@
+package com.fensatec.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.fensatec.adapters.FragmentApprooveODThirdAdapter;
+import com.fensatec.ams.FragmentApproveODActivity;
+import com.fensatec.ams.R;
+
+/**
+ * Rejected tab of the team's OD requests. callActivity (to FullViewApproveOD) comes from
+ * GeoFenceThirdFragment, which is this tab's code; the adapter and the reload differ.
+ */
+public class ApproveODThirdFragment extends GeoFenceThirdFragment {
+
+    public ApproveODThirdFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_one, container, false);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(new FragmentApprooveODThirdAdapter(ApproveODThirdFragment.this));
+        swipeRefreshLayout = view.findViewById(R.id.simpleSwipeRefreshLayout);
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Fetching data from server
+                FragmentApproveODActivity.fragmentApproveODActivity.callApi();
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+
+        return view;
+    }
+
+    /**
+     * The remark buttons of a decided request. The adapter hides them on every bind, and the call
+     * carries no row, so there is nothing to accept or reject from this tab.
+     */
+    public void OTPDialog(Activity activity, String headtexts) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.fensatec.common;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+/**
+ * Robolectric uses this in place of the app's Application (same package, "Test" prefix). Maven
+ * merges no library manifest, so it does what WorkManager's initializer provider does on a device:
+ * a WorkManager for this application, on an in-memory database.
+ */
+public class TestApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(this, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
+    }
+}
