@@ -27,8 +27,7 @@ public class LoginActivityTest {
 
     @Before
     public void notFirstRun() {
-        Backend.reset();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("firstTime", false).commit();
+        Session.reset();
     }
 
     @Test

@@ -1,0 +1,46 @@
+package com.fensatec.ams;
+
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import com.fensatec.common.Application;
+import com.fensatec.database_room.AppDatabase;
+import java.util.ArrayList;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test helper: a clean start and a login through the launcher's form. The app's Room database and
+ * its static lists live as long as the test JVM, so every test starts from reset().
+ */
+public final class Session {
+    private Session() {
+    }
+
+    /** The backend back to its seed, no stored session or queued rows, past the first-run walk-through. */
+    public static void reset() {
+        Backend.reset();
+        AppDatabase db = Application.getDatabaseObject();
+        final boolean[] done = {false};
+        AsyncTask.execute(() -> {
+            db.clearAllTables();
+            done[0] = true;
+        });
+        Ui.waitFor("tables cleared", () -> done[0]);
+        Application.userData = new ArrayList<>();
+        Application.loggerData = new ArrayList<>();
+        Application.locationData = new ArrayList<>();
+        Application.localAttList = new ArrayList<>();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("firstTime", false).commit();
+    }
+
+    /** Logs in with the launcher's password form, as a user does; returns once the home screen is asked for. */
+    public static void login(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_email)).setText(email);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.button_login).performClick();
+        Ui.waitFor("the login of " + email, login::isFinishing);
+    }
+}
