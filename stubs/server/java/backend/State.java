@@ -507,6 +507,7 @@ final class State {
         boolean onLeave = leaveOn(e.getInt("UserId"), LocalDate.now()) != null;
         JSONObject app = new JSONObject(appModel.toString())
                 .put("IsAttendanceImage", e.optBoolean("IsAttendanceImage"))
+                .put("IsStart", e.optBoolean("IsStart", appModel.optBoolean("IsStart"))) // a legacy conveyance running
                 .put("IsLeave", onLeave)
                 .put("ReportingManagerName", name(rm))
                 .put("ReportingManagerEmail", rm == null ? "" : rm.optString("OfficialEmail"));
@@ -527,6 +528,8 @@ final class State {
                 .put("RoleId", e.optInt("RoleId")).put("WizardStatus", 0).put("TotalWizardStatus", 0)
                 .put("CompanyCreationDate", company.optString("CompanyCreationDate"))
                 .put("IsExistsReportingMngr", rm != null)
+                // MoreActivity reads the manager's name here, MainActivity in AppModel
+                .put("ReportingManagerName", name(rm))
                 .put("IsReportingmanager", manager).put("IsSupervisor", manager)
                 .put("IsAttendanceMark", e.optBoolean("IsAttendanceMark", true))
                 .put("IsUserConveyance", e.optBoolean("IsUserConveyance", true))
@@ -1185,7 +1188,9 @@ final class State {
                 .put("FromDate", isoText(o.optString("From"))).put("UptoDate", isoText(o.optString("Upto")))
                 .put("InTime", o.optString("InTime")).put("OutTime", o.optString("OutTime"))
                 .put("ApprovedById", rmId(e)).put("ApprovedByName", name(rm)).put("Remarks", o.optString("Remarks"))
-                .put("Status", status).put("StatusName", STATUS_NAMES[status]).put("SaveStatusMsg", "").put("SaveStatus", "")
+                // FullViewRequestOD tells a cancelled OD from a rejected one by the name "Canceled"
+                .put("Status", status).put("StatusName", status == 3 ? "Canceled" : STATUS_NAMES[status])
+                .put("SaveStatusMsg", "").put("SaveStatus", "")
                 .put("IsDeleted", false).put("CreatedById", o.optInt("CreatedById")).put("CreatedByName", name(e))
                 .put("CreatedDatetime", o.optString("Created")).put("UpdatedById", o.optInt("UpdatedById"))
                 .put("UpdatedByName", name(employee(o.optInt("UpdatedById")))).put("UpdatedDatetime", o.optString("Updated"))
@@ -1358,6 +1363,8 @@ final class State {
         LocalTime shiftOut = time(shift.optString("OutTime"));
         long shiftMinutes = Duration.between(shiftIn, shiftOut).toMinutes();
         int code = req == null ? -1 : req.optInt("Status");
+        // IscompoffWorkingHr is the company's rule that a comp-off needs a full shift's hours; the
+        // screens then offer the request only where WorkingHr reaches ShiftHr.
         return new JSONObject().put("LeaveType", worked.optString("LeaveType")).put("LeaveTypeId", compOffLeaveType().optInt("LeaveTypeId"))
                 .put("UserId", e.getInt("UserId")).put("ShiftId", shift.optInt("ShiftId")).put("ShiftName", shift.optString("ShiftName"))
                 .put("ShiftInTime", shift.optString("InTime")).put("ShiftOutTime", shift.optString("OutTime"))
@@ -1370,7 +1377,7 @@ final class State {
                 .put("Remark", req == null ? "" : req.optString("Remark")).put("CreatedById", e.getInt("UserId"))
                 .put("Status", code < 0 ? "" : STATUS_NAMES[code]).put("AttendanceVia", worked.optString("Via"))
                 .put("ShiftHr", shiftMinutes / 60).put("WorkingHr", Math.round(minutes / 6.0) / 10.0)
-                .put("IscompoffWorkingHr", minutes * 2 >= shiftMinutes).put("StatusCode", code)
+                .put("IscompoffWorkingHr", true).put("StatusCode", code)
                 .put("ShiftHrTime", String.format(Locale.ROOT, "%02d:%02d", shiftMinutes / 60, shiftMinutes % 60))
                 .put("WorkingHrTime", String.format(Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60))
                 .put("EmployeeUniqueId", e.getInt("UserId")).put("CompOffRequestId", req == null ? 0 : req.optInt("CompOffRequestId"));
@@ -1477,6 +1484,7 @@ final class State {
             return json(result(false, "Employee not found"));
         }
         boolean start = yes(r.f("IsStart"));
+        e.put("IsStart", start);
         String at = now();
         conveyances.add(new JSONObject().put("UserId", e.getInt("UserId")).put("Kind", start ? "Start" : "Stop")
                 .put("Remark", r.f("Remark")).put("At", at));
@@ -1549,17 +1557,23 @@ final class State {
         return json(out);
     }
 
-    /** The conversation of self with partner (all of it, or only the partner's undelivered messages); marks them delivered. */
+    /**
+     * The thread of employee UserId, asked by CreatedById (all of it, or only the other party's
+     * undelivered messages); marks those delivered. The manager (TeamChattingActivity) asks with
+     * UserId = the team member; the employee (ChhactingActivity) with UserId = CreatedById = self,
+     * and the other party is then the employee's reporting manager. Type 1 = the employee wrote it.
+     */
     Reply chatMessages(Req r, boolean onlyNew) throws JSONException {
-        int partner = toInt(r.q("UserId"), -1);
+        int employee = toInt(r.q("UserId"), -1);
         int self = toInt(r.q("CreatedById"), -1);
+        int partner = employee == self ? rmId(employee(self)) : employee;
         JSONArray out = new JSONArray();
         for (JSONObject m : chat) {
             boolean mine = m.optInt("From") == self && m.optInt("To") == partner;
             boolean theirs = m.optInt("From") == partner && m.optInt("To") == self;
             if (onlyNew ? theirs && !m.optBoolean("Delivered") : mine || theirs) {
                 out.put(new JSONObject().put("Chatid", m.optInt("Chatid")).put("Description", m.optString("Description"))
-                        .put("Type", mine ? 2 : 1)
+                        .put("Type", m.optInt("From") == employee ? 1 : 2)
                         .put("Printdate", LocalDateTime.parse(m.optString("At"), DT).format(PRINT)));
                 if (theirs) {
                     m.put("Delivered", true);
@@ -1569,13 +1583,19 @@ final class State {
         return json(out);
     }
 
+    /** From CreatedById to UserId; an employee writing in their own thread (UserId = CreatedById) writes to their reporting manager. */
     Reply saveChat(Req r) throws JSONException {
         JSONObject b = r.json();
-        if (employee(b.optString("CreatedById")) == null || employee(b.optString("UserId")) == null) {
+        int from = toInt(b.optString("CreatedById"), -1);
+        int to = toInt(b.optString("UserId"), -1);
+        if (to == from) {
+            to = rmId(employee(from));
+        }
+        if (employee(from) == null || employee(to) == null) {
             return text(400, "Unknown chat partner");
         }
-        chat.add(new JSONObject().put("Chatid", id()).put("From", toInt(b.optString("CreatedById"), -1))
-                .put("To", toInt(b.optString("UserId"), -1)).put("Description", b.optString("Description"))
+        chat.add(new JSONObject().put("Chatid", id()).put("From", from)
+                .put("To", to).put("Description", b.optString("Description"))
                 .put("At", now()).put("Delivered", false));
         return json(result(true, "Message saved"));
     }

@@ -160,12 +160,15 @@ public class EditApplyLeaveRequest extends AppCompatActivity implements View.OnC
         // the dates in that form.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
         Date filterDate = null, filterDate1 = null;
+        // Opened from the pending list ("key_leave_request_id") the leave is the list row at
+        // FragmentOneAdapter.adapterEditLeavePos, opened from the detail screen the entry at
+        // FullViewApplyLeave.editLeavePos; getIntentData fills the form from the same entry.
+        int pos = getIntent().hasExtra("key_leave_request_id") ? FragmentOneAdapter.adapterEditLeavePos : FullViewApplyLeave.editLeavePos;
         try {
-            // Application.pendingApplyLeaves must already hold an entry at
-            // FullViewApplyLeave.editLeavePos before this screen opens. The dates, the leave type
-            // and the request id are all read from that entry.
-            filterDate = sdf.parse(Application.pendingApplyLeaves.get(FullViewApplyLeave.editLeavePos).getFromDate());
-            filterDate1 = sdf.parse(Application.pendingApplyLeaves.get(FullViewApplyLeave.editLeavePos).getUptoDate());
+            // Application.pendingApplyLeaves must already hold an entry at pos before this screen
+            // opens. The dates, the leave type and the request id are all read from that entry.
+            filterDate = sdf.parse(Application.pendingApplyLeaves.get(pos).getFromDate());
+            filterDate1 = sdf.parse(Application.pendingApplyLeaves.get(pos).getUptoDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -188,7 +191,7 @@ public class EditApplyLeaveRequest extends AppCompatActivity implements View.OnC
         mMonthUpto = Integer.parseInt(uptoDate[1]) - 1;
         mDayUpto = Integer.parseInt(uptoDate[2]);
 
-        compareValue = Application.pendingApplyLeaves.get(FullViewApplyLeave.editLeavePos).getLeaveType();
+        compareValue = Application.pendingApplyLeaves.get(pos).getLeaveType();
         System.out.println("compareValue---------->" + compareValue);
     }
 
@@ -205,9 +208,8 @@ public class EditApplyLeaveRequest extends AppCompatActivity implements View.OnC
                 System.out.println("Request Id Compare value ad-->" + compareValue);
 
                 // When the screen is opened with "key_leave_request_id", the form fields come from
-                // the entry at FragmentOneAdapter.adapterEditLeavePos instead. compareValue is
-                // read again from that entry, but addSpinnerOne has already run by now and has
-                // used the earlier value.
+                // the entry at FragmentOneAdapter.adapterEditLeavePos, the entry setEditData has
+                // read.
                 compareValue = Application.pendingApplyLeaves.get(FragmentOneAdapter.adapterEditLeavePos).getLeaveType();
 
 

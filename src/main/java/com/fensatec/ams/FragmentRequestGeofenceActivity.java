@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fensatec.common.Application;
@@ -1301,7 +1301,8 @@ public class FragmentRequestGeofenceActivity extends AppCompatActivity implement
                         callApi();
                     } else {
                         Application._appContext.hideProgressDialog();
-                        Application._appContext.showSnackBar("Successful ", view);
+                        // a refused request (e.g. over the user's limit) answers with its reason
+                        Application._appContext.showSnackBar(response.errorBody().string(), view);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1320,7 +1321,7 @@ public class FragmentRequestGeofenceActivity extends AppCompatActivity implement
      * Pages and titles are kept in two parallel lists. addFragment appends to both, so the same
      * index gives a page and its title.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

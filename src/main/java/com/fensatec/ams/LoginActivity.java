@@ -108,6 +108,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     finish();
                 } else if (Application.userData.size() > 0) {
                     log.info("===========launch home==========");
+                    // The calendar, notices and holidays cached in memory went with the last run,
+                    // so the home screen loads them again.
+                    Application.saveBool("IsCalApiCalled", false, LoginActivity.this);
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                     finish();
                 }

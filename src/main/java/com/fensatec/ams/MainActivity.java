@@ -1497,7 +1497,7 @@ public class MainActivity extends AppCompatActivity
             int totalCurrent = Integer.parseInt(AppVersionParts[0]) + Integer.parseInt(AppVersionParts[1]) + Integer.parseInt(AppVersionParts[2]) + Integer.parseInt(AppVersionParts[3]);
             // The string check keeps an identical saved version from prompting, even though equal
             // sums alone would already fail the greater-than test.
-            if (totalCurrent > total && !getApiVersion.equalsIgnoreCase(Application.AppVersion)) {
+            if (total > totalCurrent && !getApiVersion.equalsIgnoreCase(Application.AppVersion)) {
                 Application._appContext.updateAppPopUp(MainActivity.this, new logoutCallback() {
                     @Override
                     public void buttonResponce(boolean yes) {
@@ -3387,6 +3387,7 @@ public class MainActivity extends AppCompatActivity
 
                             if (!Application.isUser) {
                                 view_below_applyleave.setVisibility(View.GONE);
+                                approved_leave.setVisibility(View.GONE);
                                 view_below_req_od.setVisibility(View.GONE);
                                 approved_od.setVisibility(View.GONE);
                                 comp_approved.setVisibility(View.GONE);
@@ -3756,8 +3757,13 @@ public class MainActivity extends AppCompatActivity
         cal.set(Application.cal2.get(Calendar.YEAR), Application.cal2.get(Calendar.MONTH), 1);
         cal2.set(Application.cal2.get(Calendar.YEAR), Application.cal2.get(Calendar.MONTH), 1);
         // Calendar.MONTH counts from 0 and is not zero-padded. The request date is therefore
-        // "year-M-1", with the month one lower than the calendar month it names.
-        todayDateApi = Application.cal2.get(Calendar.YEAR) + "-" + Application.cal2.get(Calendar.MONTH) + "-1";
+        // "year-M-1", with the month one lower than the calendar month it names; a December is
+        // held as January of the next year, as onCreate reads it.
+        if (Application.cal2.get(Calendar.MONTH) == 0) {
+            todayDateApi = (Application.cal2.get(Calendar.YEAR) - 1) + "-12-1";
+        } else {
+            todayDateApi = Application.cal2.get(Calendar.YEAR) + "-" + Application.cal2.get(Calendar.MONTH) + "-1";
+        }
         progress_view.setVisibility(View.VISIBLE);
         ApiCalls.getUserCalendarDetails(userid, todayDateApi, cookieToken, VerificationToken, cookie, email, password, new ResponceHandler() {
             @Override
@@ -4693,9 +4699,19 @@ public class MainActivity extends AppCompatActivity
         Application.saveBool("KEYIsSuperVisor", userPersonalData.optBoolean("IsSupervisor"), MainActivity.this);
         System.out.println("Image set 4822"+userPersonalData);
         try {
+            userDesignation=userPersonalData.optString("DesignationName");
+            userfullname=userPersonalData.optString("FirstName");
+            // The last name is appended with a space only when it is present, so a
+            // first-name-only user has no trailing space.
+            if(!userPersonalData.optString("LastName").isEmpty()){
+                userfullname= userfullname  +" "+userPersonalData.optString("LastName");
+            }
+            tvLoginUsername.setText(userfullname);
+            toolBarUsername.setText(userfullname);
+            tvLoginUserDesignation.setText(userDesignation);
+            toolBarDesignation.setText(userDesignation);
             // A missing key makes getString throw, and the empty catch below swallows it. The
-            // literal text "null" is treated like an empty value. In that case the names and
-            // designation are not set either.
+            // literal text "null" is treated like an empty value.
             if (userPersonalData.getString("EmployeeImage").equalsIgnoreCase("null") || userPersonalData.getString("EmployeeImage").isEmpty()) {
 
                 //do nothing
@@ -4704,17 +4720,6 @@ public class MainActivity extends AppCompatActivity
                 // The account SAS token is appended as the query string so the image URL can be
                 // fetched with it.
                 userimageUrl=userPersonalData.getString("EmployeeImage") + "?" + Application.GetAccountSASToken();
-                userDesignation=userPersonalData.optString("DesignationName");
-                userfullname=userPersonalData.optString("FirstName");
-                // The last name is appended with a space only when it is present, so a
-                // first-name-only user has no trailing space.
-                if(!userPersonalData.optString("LastName").isEmpty()){
-                    userfullname= userfullname  +" "+userPersonalData.optString("LastName");
-                }
-                tvLoginUsername.setText(userfullname);
-                toolBarUsername.setText(userfullname);
-                tvLoginUserDesignation.setText(userDesignation);
-                toolBarDesignation.setText(userDesignation);
                 // The avatar is shown both while loading and on failure, so the three image views
                 // never stay blank.
                 RequestOptions requestOptions = new RequestOptions();

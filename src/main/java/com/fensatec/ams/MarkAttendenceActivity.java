@@ -1882,6 +1882,7 @@ public class MarkAttendenceActivity extends AppCompatActivity implements View.On
                         // Each update is also stored on the application object. That shared fix is
                         // what checkGeoInside measures against and what later resumes reuse.
                         Application._appContext.mCurrentLocation = mCurrentLocation;
+                        isCurrentLocFromMock = mCurrentLocation.isFromMockProvider();
                         fn_update(mCurrentLocation);
                     }
                 };
@@ -1889,8 +1890,8 @@ public class MarkAttendenceActivity extends AppCompatActivity implements View.On
 
                 startLocationUpdates();
 
-                // mCurrentLocation is filled only by the callback, which runs later. Any exception
-                // here is caught below.
+                // mCurrentLocation is filled only by the callback, which runs later and sets
+                // isCurrentLocFromMock for each fix. Until then the exception here is caught below.
                 if (mCurrentLocation.isFromMockProvider()) {
                     isCurrentLocFromMock = true;
 

@@ -665,10 +665,14 @@ public class Application extends android.app.Application {
 
     /**
      * The modal progress dialog of MainActivity: R.layout.progress_dialog on a transparent,
-     * non-cancelable window.
+     * non-cancelable window. A fragment not yet attached (a pager tab loading as it becomes the
+     * current page) passes no activity: then no dialog is shown.
      */
     public void showProgressDialog(Activity activity) {
         hideProgressDialog();
+        if (activity == null) {
+            return;
+        }
         progressDialog = new Dialog(activity);
         progressDialog.setCancelable(false);
         View progressView = LayoutInflater.from(activity).inflate(R.layout.progress_dialog, null);

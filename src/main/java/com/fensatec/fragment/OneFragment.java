@@ -50,9 +50,8 @@ public class OneFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // The inflated view is held only in this local; the field named view is never assigned, so
-        // snack bars below receive that field as it stands.
-        View view = inflater.inflate(R.layout.fragment_one, container, false);
+        // The inflated view is kept in the field, the anchor of the cancel reply's snack bar.
+        view = inflater.inflate(R.layout.fragment_one, container, false);
         oneFragment = this;
         // The adapter receives this fragment so its rows can call back into callActivity,
         // callEditLeaveActivity and fn_CancelLeaveApi; "Pending" is the status this list shows.

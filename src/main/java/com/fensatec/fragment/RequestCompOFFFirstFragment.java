@@ -26,6 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fensatec.adapters.FragmentRequestCompFirstAdapter;
 import com.fensatec.ams.CompOffDetailsActivity;
+import com.fensatec.ams.FragmentRequestCompOffActivity;
 import com.fensatec.ams.FullViewRequestOD;
 import com.fensatec.ams.LoginActivity;
 import com.fensatec.ams.R;
@@ -181,8 +182,8 @@ public class RequestCompOFFFirstFragment extends Fragment {
                     toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                     toast.show();
                 } else {
-                    // The progress dialog is closed only on failure paths here. When Status is
-                    // true it is left for other code to hide.
+                    // The progress dialog is closed on the failure paths here. When Status is
+                    // true the host screen reloads the lists, which hides it.
                     Application._appContext.showProgressDialogUser(getActivity());
                     ApiCalls.submitCompOff(pos, remark.getText().toString().trim(), new ResponceHandler() {
                         @Override
@@ -200,6 +201,7 @@ public class RequestCompOFFFirstFragment extends Fragment {
 
                                         if (results.optBoolean("Status")) {
                                             Toast.makeText(getActivity(), results.optString("Result"), Toast.LENGTH_LONG).show();
+                                            FragmentRequestCompOffActivity.fragmentRequestCompOffActivity.callApi();
                                         } else {
                                             Toast.makeText(getActivity(), results.optString("Result"), Toast.LENGTH_LONG).show();
                                             Application._appContext.hideProgressDialog();

@@ -1,11 +1,18 @@
 package com.fensatec.ams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.fensatec.common.Application;
 import com.fensatec.database_room.UserDB;
 import java.util.List;
@@ -16,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
+/** M01: the launcher's routing and its login form. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @BeforeClass
@@ -32,30 +39,144 @@ public class LoginActivityTest {
 
     @Test
     public void passwordLoginStoresTheSessionAndOpensHome() {
-        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity a = c.get();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edt_email)).setText("asha@corp.example");
         ((EditText) a.findViewById(R.id.edt_password)).setText("Asha@123");
         a.findViewById(R.id.button_login).performClick();
         Ui.waitFor("home", () -> a.isFinishing());
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         List<UserDB> users = Application.userData;
         assertEquals(1, users.size());
-        assertEquals(101, (int) users.get(0).getUserId());
+        UserDB user = users.get(0);
+        assertEquals(101, (int) user.getUserId());
+        assertEquals("asha@corp.example", user.getEmail());
+        assertEquals("Asha@123", user.getPassword());
+        assertEquals("CUST-1001", user.getToken_verification());
+        assertFalse(user.getCookie().isEmpty());
+        assertFalse(Application.getSaveString("access-token", a).isEmpty());
+        // what the offline screen shows of the user
+        assertEquals("Asha Rao", Application.getSaveString("key_username", a));
+        assertEquals("Ravi Kumar", Application.getSaveString("key_reporting_manager", a));
     }
 
     @Test
-    public void otpLogin() {
+    public void otpLoginRefusesAWrongOtpThenLogsIn() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edt_email)).setText("asha@corp.example");
         a.findViewById(R.id.tv_login_with_otp).performClick();
         a.findViewById(R.id.button_login).performClick();
         EditText otp = a.findViewById(R.id.edt_otp);
         Ui.waitFor("otp field", () -> otp.isShown());
-        otp.setText(Backend.server().otpFor("asha@corp.example"));
+        assertEquals("OTP sent to asha@corp.example", snackbar(a));
+        String sent = Backend.server().otpFor("asha@corp.example");
+
+        otp.setText(sent.equals("0000") ? "1111" : "0000");
+        a.findViewById(R.id.button_login).performClick();
+        Ui.waitFor("the refusal", () -> "Invalid OTP".equals(snackbar(a)));
+        assertFalse(a.isFinishing());
+        assertTrue(Application.userData.isEmpty());
+
+        otp.setText(sent);
         a.findViewById(R.id.button_login).performClick();
         Ui.waitFor("home", () -> a.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(101, (int) Application.userData.get(0).getUserId());
+    }
+
+    @Test
+    public void wrongPasswordOrUnknownEmailKeepsTheForm() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edt_email)).setText("asha@corp.example");
+        ((EditText) a.findViewById(R.id.edt_password)).setText("asha@123");
+        a.findViewById(R.id.button_login).performClick();
+        Ui.waitFor("the refusal", () -> "Invalid email or password".equals(snackbar(a)));
+
+        ((EditText) a.findViewById(R.id.edt_email)).setText("nobody@corp.example");
+        a.findViewById(R.id.button_login).performClick();
+        Ui.waitFor("the refusal", () -> "Email is not registered".equals(snackbar(a)));
+
+        assertFalse(a.isFinishing());
+        assertTrue(Application.userData.isEmpty());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgotPasswordShowsTheServersAnswer() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edt_email)).setText("kiran@corp.example");
+        a.findViewById(R.id.tv_forgot_password).performClick();
+        Ui.waitFor("the answer", () -> "Password reset link sent to kiran@corp.example".equals(snackbar(a)));
+
+        ((EditText) a.findViewById(R.id.edt_email)).setText("nobody@corp.example");
+        a.findViewById(R.id.tv_forgot_password).performClick();
+        Ui.waitFor("the refusal", () -> "Email is not registered".equals(snackbar(a)));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void pinLinkOpensThePinLogin() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.findViewById(R.id.tv_login_with_pin).performClick();
+        assertEquals(LoginWithPinActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void launcherRoutesByWhatIsStored() {
+        // first run: the walk-through
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("firstTime").commit();
+        assertEquals(WalkThroughActivity.class, routeOf(Robolectric.buildActivity(LoginActivity.class).setup().get()));
+
+        // nothing stored: the form stays (once the launcher has read the tables into new lists)
+        List<UserDB> before = Application.userData;
+        LoginActivity form = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Ui.waitFor("the stored session read", () -> Application.userData != before);
+        Ui.waitFor("its result handled", () -> true);
+        assertFalse(form.isFinishing());
+        assertTrue(form.findViewById(R.id.edt_email).isShown());
+
+        // a stored user: home
+        Session.login("asha@corp.example", "Asha@123");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertEquals(MainActivity.class, routeOf(Robolectric.buildActivity(LoginActivity.class).setup().get()));
+
+        // offline mode: the offline screen, even with a stored user
+        Application.saveBool("IsOffline", true, RuntimeEnvironment.getApplication());
+        try {
+            assertEquals(OfflineMainActivity.class, routeOf(Robolectric.buildActivity(LoginActivity.class).setup().get()));
+        } finally {
+            Application.saveBool("IsOffline", false, RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /** The screen the launcher hands over to (it finishes itself). */
+    private static Class<?> routeOf(Activity launcher) {
+        Ui.waitFor("the launcher to hand over", launcher::isFinishing);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        try {
+            return Class.forName(next.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the snackbar shown on the screen, or null. */
+    private static String snackbar(Activity a) {
+        TextView text = find(a.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static TextView find(View view, int id) {
+        TextView found = null;
+        if (view.getId() == id && view instanceof TextView) {
+            found = (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView inner = find(((ViewGroup) view).getChildAt(i), id);
+                found = inner != null ? inner : found;
+            }
+        }
+        return found;
     }
 }

@@ -1,6 +1,7 @@
 package com.fensatec.ams;
 
 import android.os.AsyncTask;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import com.fensatec.common.Application;
@@ -8,6 +9,7 @@ import com.fensatec.database_room.AppDatabase;
 import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helper: a clean start and a login through the launcher's form. The app's Room database and
@@ -17,8 +19,16 @@ public final class Session {
     private Session() {
     }
 
-    /** The backend back to its seed, no stored session or queued rows, past the first-run walk-through. */
+    /**
+     * The backend back to its seed, no stored session or queued rows, past the first-run walk-through,
+     * and the framework's clock (Robolectric starts it in 1970) at today, which the screens compare with.
+     */
     public static void reset() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // Material's SnackbarManager is a process singleton: an endless snackbar of an earlier
+        // test's screen would keep this test's snackbars queued behind it
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Session.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         Backend.reset();
         AppDatabase db = Application.getDatabaseObject();
         final boolean[] done = {false};

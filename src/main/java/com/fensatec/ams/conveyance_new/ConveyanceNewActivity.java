@@ -2087,6 +2087,8 @@ public class ConveyanceNewActivity extends AppCompatActivity implements Location
             task.addOnSuccessListener(location -> {
                 if (location != null) {
                     userCurrentLocation = location;
+                    // also the map's current point, the origin of the route to a destination
+                    latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     String currentAddress = getCompleteAddressString(userCurrentLocation.getLatitude(), userCurrentLocation.getLongitude());
                     txtview_current_location.setText(currentAddress);
                 }

@@ -1,0 +1,127 @@
+package com.fensatec.ams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J51 send feedback (Feedback) and M13 its Privacy Policy / Terms pages (ams.WebView). */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    @BeforeClass
+    public static void backend() {
+        Backend.server();
+    }
+
+    @Before
+    public void clean() {
+        Session.reset();
+    }
+
+    @Test
+    public void feedbackNeedsItsChoicesAndReachesTheServer() throws Exception {
+        ApplyFeedback feedback = openFeedback();
+        feedback.findViewById(R.id.button_ok).performClick();
+        assertEquals("Please select the feedback for", ShadowToast.getTextOfLatestToast());
+
+        feedback.findViewById(R.id.btnSelectFeedback).performClick();
+        pick("Mobile Application (AMS Cloud)");
+        feedback.findViewById(R.id.button_ok).performClick();
+        assertEquals("Please select the feedback type", ShadowToast.getTextOfLatestToast());
+        feedback.findViewById(R.id.btnSelectFeedbackType).performClick();
+        pick("Suggestion");
+        feedback.findViewById(R.id.button_ok).performClick();
+        assertEquals("Please enter feedback", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) feedback.findViewById(R.id.remark)).setText("Show the leave balance on the home screen");
+        feedback.findViewById(R.id.button_ok).performClick();
+        Ui.waitFor("the feedback reply", () -> "Feedback send successfully".equals(snackbar(feedback)));
+        JSONArray sent = Backend.server().records("feedback");
+        assertEquals(1, sent.length());
+        JSONObject row = sent.getJSONObject(0);
+        assertEquals("Mobile Application (AMS Cloud)", row.getString("FeedbackFor"));
+        assertEquals("Suggestion", row.getString("FeedbackType"));
+        assertEquals("Show the leave balance on the home screen", row.getString("Remarks"));
+        assertEquals("101", row.getString("CreatedById"));
+        // the form is ready for the next one
+        assertEquals("Select feedback", ((TextView) feedback.findViewById(R.id.tv_select_feedback)).getText().toString());
+        assertEquals("", ((EditText) feedback.findViewById(R.id.remark)).getText().toString());
+    }
+
+    @Test
+    public void privacyPolicyAndTermsOpenTheirPages() throws Exception {
+        ApplyFeedback feedback = openFeedback();
+        feedback.findViewById(R.id.button_privacy_policy).performClick();
+        WebView privacy = Robolectric.buildActivity(WebView.class, shadowOf(feedback).getNextStartedActivity()).setup().get();
+        assertEquals("Privacy Policy", ((TextView) privacy.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(page(privacy).contains("<h3>Privacy Policy</h3>"));
+
+        feedback.findViewById(R.id.button_service_policy).performClick();
+        WebView terms = Robolectric.buildActivity(WebView.class, shadowOf(feedback).getNextStartedActivity()).setup().get();
+        assertEquals("Terms of use", ((TextView) terms.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(page(terms).contains("<h3>Terms of use</h3>"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Logs in, lets the home screen load the user's info and opens Feedback from the drawer. */
+    private static ApplyFeedback openFeedback() throws Exception {
+        // After sending, the app uploads its log with the Azure account UserInfo names. No blob
+        // store runs here: the seed's Azurite address would keep the upload retrying for minutes
+        // on the AsyncTask queue that later tests share, the backend's address refuses it at once.
+        Backend.server().appModel().put("Azure_ServerUrl", Backend.server().url() + "blob");
+        Session.login("asha@corp.example", "Asha@123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView userName = main.findViewById(R.id.userName);
+        Ui.waitFor("the home screen's user info", () -> userName.getText().length() > 0);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens opened so far
+        }
+        main.findViewById(R.id.feedback).performClick();
+        return Robolectric.buildActivity(ApplyFeedback.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the row of the open choice popup that shows this text. */
+    private static void pick(String choice) {
+        Dialog popup = ShadowDialog.getLatestDialog();
+        RecyclerView rows = popup.findViewById(R.id.rcv_feedback);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (choice.equals(((TextView) row.findViewById(R.id.tv_feedback_type)).getText().toString())) {
+                row.findViewById(R.id.arrow_layout).performClick();
+                assertTrue(!popup.isShowing());
+                return;
+            }
+        }
+        throw new AssertionError("No choice " + choice);
+    }
+
+    private static String snackbar(ApplyFeedback activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static String page(WebView screen) {
+        android.webkit.WebView web = screen.findViewById(R.id.web_view);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+}
