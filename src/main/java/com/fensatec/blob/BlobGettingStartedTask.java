@@ -14,8 +14,9 @@ import java.io.File;
 
 /**
  * Uploads the conveyance log AMS_Conveyance_Log.log (which the conveyance screen and its tracing
- * service append to) to the Azure blob container "mobileapplog" and then deletes the file. The storage account is the one User/UserInfo gives (the preferences
- * Azure_AccountName, Azure_AccountKey and Azure_ServerUrl, the blob endpoint). Started after a
+ * service append to) to the Azure blob container "mobileapplog" and then deletes the file. The
+ * storage account is the one User/UserInfo gives (the preferences Azure_AccountName,
+ * Azure_AccountKey and Azure_ServerUrl, the blob endpoint). Started after a
  * conveyance ends, after feedback is sent and from the home screen's Upload action.
  */
 public class BlobGettingStartedTask extends AsyncTask<String, Void, Void> {

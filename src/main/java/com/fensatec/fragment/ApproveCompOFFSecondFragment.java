@@ -21,26 +21,19 @@ import com.fensatec.ams.R;
  */
 public class ApproveCompOFFSecondFragment extends Fragment {
     private RecyclerView recyclerView;
-    private FragmentApproveCompSecondAdapter adapter;
     SwipeRefreshLayout swipeRefreshLayout;
 
     public ApproveCompOFFSecondFragment() {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_one, container, false);
-        adapter = new FragmentApproveCompSecondAdapter(ApproveCompOFFSecondFragment.this);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter());
         swipeRefreshLayout = view.findViewById(R.id.simpleSwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -51,6 +44,14 @@ public class ApproveCompOFFSecondFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    /**
+     * The list's adapter, with this fragment as the one its rows call; the pending and rejected
+     * tabs show their own.
+     */
+    RecyclerView.Adapter<?> adapter() {
+        return new FragmentApproveCompSecondAdapter(ApproveCompOFFSecondFragment.this);
     }
 
     /**

@@ -1,75 +1,19 @@
 package com.fensatec.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fensatec.adapters.FragmentApproveCompThirdAdapter;
-import com.fensatec.ams.FragmentApproveCompOffActivity;
-import com.fensatec.ams.R;
 
 /**
- * Rejected comp-off requests of the team; a row opens its details.
+ * Rejected comp-off requests of the team: the approved tab's list with this tab's adapter; a row
+ * opens its details.
  */
-public class ApproveOFFThirdFragment extends Fragment {
-    private RecyclerView recyclerView;
-    private FragmentApproveCompThirdAdapter adapter;
-    SwipeRefreshLayout swipeRefreshLayout;
-
+public class ApproveOFFThirdFragment extends ApproveCompOFFSecondFragment {
     public ApproveOFFThirdFragment() {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_one, container, false);
-        adapter = new FragmentApproveCompThirdAdapter(ApproveOFFThirdFragment.this);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(adapter);
-        swipeRefreshLayout = view.findViewById(R.id.simpleSwipeRefreshLayout);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                // Fetching data from server
-                FragmentApproveCompOffActivity.fragmentRequestCompOffActivity.callApi();
-                swipeRefreshLayout.setRefreshing(false);
-            }
-        });
-        return view;
-    }
-
-    /**
-     * Shows the details of one request. The adapter passes, in this order: user name, comp-off
-     * type, attendance date, working hours, shift name, shift hours, branch and the remark (twice).
-     */
-    public void callApproverCompOffDetailsActivity(String name, String leavetype, String att_date, String att_hours,
-                                                   String emp_in_time, String emp_out_time, String remarks_emp_s,
-                                                   String remarks_emp_en, String comp_req_date) {
-        new AlertDialog.Builder(getActivity())
-                .setTitle(name)
-                .setMessage("Comp-off type : " + leavetype
-                        + "\nAttendance date : " + att_date
-                        + "\nWorking hours : " + att_hours
-                        + "\nShift : " + emp_in_time
-                        + "\nShift hours : " + emp_out_time
-                        + "\nBranch : " + remarks_emp_s
-                        + "\nRemarks : " + remarks_emp_en)
-                .setPositiveButton("OK", null)
-                .show();
+    RecyclerView.Adapter<?> adapter() {
+        return new FragmentApproveCompThirdAdapter(ApproveOFFThirdFragment.this);
     }
 }

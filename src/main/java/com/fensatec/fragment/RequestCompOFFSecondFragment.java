@@ -1,33 +1,29 @@
 package com.fensatec.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fensatec.adapters.FragmentRequestCompSecondAdapter;
-import com.fensatec.ams.CompOffDetailsActivity;
 import com.fensatec.ams.R;
 
 /**
  * Lists the user's approved comp-off requests (the accepted list of Application.compOffModelMain)
- * and opens their details screen.
+ * and opens their details screen with PendingCompOffFragment's callComp_OffDetailsActivity.
  */
-public class RequestCompOFFSecondFragment extends Fragment {
+public class RequestCompOFFSecondFragment extends PendingCompOffFragment {
     /**
      * The adapter's rows call back through this static reference. It is set on every view
      * creation, so it points at the latest instance.
      */
     public static RequestCompOFFSecondFragment secondFragment;
     private RecyclerView recyclerView;
-    private FragmentRequestCompSecondAdapter adapter;
     SwipeRefreshLayout swipeRefreshLayout;
 
     public RequestCompOFFSecondFragment() {
@@ -35,20 +31,13 @@ public class RequestCompOFFSecondFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_one, container, false);
-        secondFragment = this;
-        adapter = new FragmentRequestCompSecondAdapter(RequestCompOFFSecondFragment.this);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter());
         swipeRefreshLayout = view.findViewById(R.id.simpleSwipeRefreshLayout);
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout.setEnabled(false);
@@ -56,25 +45,10 @@ public class RequestCompOFFSecondFragment extends Fragment {
     }
 
     /**
-     * Passes one record's fields to CompOffDetailsActivity under its fixed "key_" extras.
+     * The list's adapter, with this fragment as the one its rows call; the rejected tab shows its own.
      */
-    public void callComp_OffDetailsActivity(int position ,String week_off_type, String date,
-                                            String inTime, String outTime,
-                                            double WorkingHrs, int shiftHrs,
-                                            String remarks,int statusCode,boolean comp_off_working_time ) {
-        Intent intent = new Intent(getActivity(), CompOffDetailsActivity.class);
-        intent.putExtra("_key_pos", position);
-        intent.putExtra("key_week_off_type", week_off_type);
-        intent.putExtra("key_att_date", date);
-        intent.putExtra("key_in_time", inTime);
-        intent.putExtra("key_out_time", outTime);
-        intent.putExtra("key_working_hrs", WorkingHrs);
-        intent.putExtra("key_shift_hrs",shiftHrs);
-        intent.putExtra("key_remarks", remarks);
-        intent.putExtra("key_status_code", statusCode);
-        intent.putExtra("key_iscomp_off_working_hrs",comp_off_working_time );
-
-
-        startActivity(intent);
+    RecyclerView.Adapter<?> adapter() {
+        secondFragment = this;
+        return new FragmentRequestCompSecondAdapter(RequestCompOFFSecondFragment.this);
     }
 }

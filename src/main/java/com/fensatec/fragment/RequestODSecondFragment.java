@@ -21,30 +21,30 @@ import com.fensatec.ams.R;
  */
 public class RequestODSecondFragment extends Fragment {
     private RecyclerView recyclerView;
-    private FragmentRequestODSecondAdapter adapter;
     SwipeRefreshLayout swipeRefreshLayout;
 
     public RequestODSecondFragment() {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_one, container, false);
-        adapter = new FragmentRequestODSecondAdapter(RequestODSecondFragment.this);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(recyclerViewLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter());
         swipeRefreshLayout = view.findViewById(R.id.simpleSwipeRefreshLayout);
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout.setEnabled(false);
         return view;
+    }
+
+    /**
+     * The list's adapter, with this fragment as the one its rows call; the rejected tab shows its own.
+     */
+    RecyclerView.Adapter<?> adapter() {
+        return new FragmentRequestODSecondAdapter(RequestODSecondFragment.this);
     }
 
     public void callActivity(int position, String title) {

@@ -31,7 +31,6 @@ import retrofit2.Response;
  */
 public class TwoFragment extends Fragment {
     private RecyclerView recyclerView;
-    private FragmentTwoAdapter adapter;
     SwipeRefreshLayout swipeRefreshLayout;
     private View view;
 
@@ -40,21 +39,15 @@ public class TwoFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.fragment_one, container, false);
-        adapter = new FragmentTwoAdapter(TwoFragment.this);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(recyclerViewLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter());
         swipeRefreshLayout = view.findViewById(R.id.simpleSwipeRefreshLayout);
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout.setEnabled(false);
@@ -62,7 +55,15 @@ public class TwoFragment extends Fragment {
     }
 
     /**
-     * The detail screen reads "pos" and "titleName", so these keys must match what it expects.
+     * The list's adapter, with this fragment as the one its rows call; the rejected tab shows its own.
+     */
+    RecyclerView.Adapter<?> adapter() {
+        return new FragmentTwoAdapter(TwoFragment.this);
+    }
+
+    /**
+     * The detail screen reads "pos" and "titleName", so these keys must match what it expects; any
+     * title other than the pending and accepted ones shows the rejected list.
      */
     public void callActivity(int position, String title) {
         Intent intent = new Intent(getActivity(), FullViewApplyLeave.class);
