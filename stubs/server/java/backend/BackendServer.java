@@ -58,6 +58,7 @@ public final class BackendServer {
         State state = new State(Paths.get(System.getProperty("backend.seed", "stubs/server/seed.json")), base + "Images/");
         BackendServer server = new BackendServer(http, state);
         http.createContext("/api/", server::exchange);
+        http.createContext("/maps/api/directions/json", new Directions());
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);

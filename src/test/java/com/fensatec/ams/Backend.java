@@ -25,6 +25,7 @@ public final class Backend {
                 throw new IllegalStateException("The replacement backend did not start", e);
             }
             System.setProperty("ams.baseurl", server.url());
+            System.setProperty("ams.directionsurl", server.url().replace("/api/", "/"));
         }
         return server;
     }

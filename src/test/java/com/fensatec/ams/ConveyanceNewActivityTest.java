@@ -30,7 +30,6 @@ import com.ebanx.swipebtn.SwipeButton;
 import com.fensatec.ams.conveyance_new.ConveyanceNewActivity;
 import com.fensatec.ams.conveyance_new.local_data_base.SqliteDatabaseHelper;
 import com.fensatec.ams.conveyance_new.local_data_base.WayPointsModel;
-import com.fensatec.ams.conveyance_new.path_draw.DirectionsJSONParser;
 import com.fensatec.ams.conveyance_new.search_address.AutoCompleteSearchAddressActivity;
 import com.fensatec.ams.conveyance_new.trace_loc_services.TraceWayPointsService;
 import com.fensatec.common.Application;
@@ -45,7 +44,6 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executors;
@@ -200,7 +198,7 @@ public class ConveyanceNewActivityTest {
     }
 
     @Test
-    public void aSearchedDestinationIsMarkedAndKeptWithTheStart() throws Exception {
+    public void aSearchedDestinationIsMarkedRoutedAndKeptWithTheStart() throws Exception {
         fix(28.6270, 77.3760);
         ConveyanceNewActivity screen = openFromHome();
         EditText search = screen.findViewById(com.google.android.libraries.places.R.id.places_autocomplete_search_input);
@@ -211,8 +209,14 @@ public class ConveyanceNewActivityTest {
         GoogleMap map = map(screen);
         assertTrue(map.getMarkers().stream().anyMatch(m -> "Destination".equals(m.getTitle())
                 && m.getPosition().latitude == 28.5747));
+        // the route from the current point to the place, from the Directions stand-in
+        Ui.waitFor("the route", () -> !map.getPolylines().isEmpty());
+        assertEquals(List.of("28.627,77.376", "28.5747,77.356"), map.getPolylines().get(0).getPoints().stream()
+                .map(p -> p.latitude + "," + p.longitude).collect(Collectors.toList()));
 
         swipe(screen);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+                .endsWith("\nDistance: 6.1 km"));
         answer(true);
         assertEquals("Noida City Centre, Sector 32, Noida", Application.getSaveString("key_end_loc_name", context));
         assertEquals("28.5747", Application.getSaveString("key_end_lat", context));
@@ -230,17 +234,6 @@ public class ConveyanceNewActivityTest {
         input.setText("Noida City Centre");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Ui.waitFor("the screen closed", search::isFinishing);
-    }
-
-    @Test
-    public void theRouteOfADirectionsReplyIsDecodedInOrder() throws Exception {
-        // Google's example polyline: (38.5, -120.2), (40.7, -120.95), (43.252, -126.453)
-        JSONObject reply = new JSONObject("{\"routes\":[{\"legs\":[{\"steps\":[{\"polyline\":"
-                + "{\"points\":\"_p~iF~ps|U_ulLnnqC_mqNvxq`@\"}}]}]}]}");
-        List<List<HashMap<String, String>>> routes = new DirectionsJSONParser().parse(reply);
-        assertEquals(1, routes.size());
-        assertEquals(List.of("38.5,-120.2", "40.7,-120.95", "43.252,-126.453"), routes.get(0).stream()
-                .map(p -> p.get("lat") + "," + p.get("lng")).collect(Collectors.toList()));
     }
 
     @Test

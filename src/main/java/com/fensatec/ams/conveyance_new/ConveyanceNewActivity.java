@@ -1074,7 +1074,7 @@ public class ConveyanceNewActivity extends AppCompatActivity implements Location
 
         String parameters = str_origin + "&" + str_dest + "&" + sensor;
         String output = "json";
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        String url = System.getProperty("ams.directionsurl", "https://maps.googleapis.com/") + "maps/api/directions/" + output + "?" + parameters;
 
         return url;
     }

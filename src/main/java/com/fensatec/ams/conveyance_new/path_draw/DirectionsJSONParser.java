@@ -1,5 +1,6 @@
 package com.fensatec.ams.conveyance_new.path_draw;
 
+import com.fensatec.common.Application;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -17,8 +18,10 @@ import org.json.JSONObject;
 public class DirectionsJSONParser {
 
     /**
-     * Reads routes, then legs, then steps, and decodes each step's "polyline.points". A reply that
-     * lacks one of these keys ends the parse; the routes read up to then are returned.
+     * Reads routes, then legs, then steps, and decodes each step's "polyline.points"; each leg's
+     * "distance.text" (e.g. "3.4 km") becomes Application.conveyanceDistance, which the start
+     * popup shows. A reply that lacks one of these keys ends the parse; the routes read up to then
+     * are returned.
      */
     public List<List<HashMap<String, String>>> parse(JSONObject jObject) {
 
@@ -36,6 +39,7 @@ public class DirectionsJSONParser {
 
                 for (int j = 0; j < jLegs.length(); j++) {
                     jSteps = ((JSONObject) jLegs.get(j)).getJSONArray("steps");
+                    Application.conveyanceDistance = ((JSONObject) jLegs.get(j)).getJSONObject("distance").getString("text");
 
                     for (int k = 0; k < jSteps.length(); k++) {
                         String polyline = ((JSONObject) ((JSONObject) jSteps.get(k)).get("polyline")).getString("points");
