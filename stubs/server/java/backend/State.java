@@ -647,7 +647,7 @@ final class State {
 
     Reply counts(Req r) throws JSONException {
         int userId = toInt(r.q("employeeId"), -1);
-        int myLeave = 0, myOd = 0, myComp = 0, leave = 0, od = 0, comp = 0;
+        int myLeave = 0, myOd = 0, myComp = 0, myConv = 0, leave = 0, od = 0, comp = 0, conv = 0;
         for (JSONObject l : leaves) {
             if (l.optInt("Status") == 0) {
                 myLeave += l.optInt("EmployeeId") == userId ? 1 : 0;
@@ -666,9 +666,15 @@ final class State {
                 comp += inTeam(userId, c.optInt("UserId")) ? 1 : 0;
             }
         }
+        for (JSONObject t : conveyances) {
+            if (t.optString("Kind").equals("Trip")) {
+                myConv += t.optInt("UserId") == userId ? 1 : 0;
+                conv += inTeam(userId, t.optInt("UserId")) ? 1 : 0;
+            }
+        }
         return json(new JSONObject().put("Myleavecount", myLeave).put("Myoutdoorcount", myOd).put("Mycompoffcount", myComp)
-                .put("Myconveyancecount", 0).put("LeaveCount", leave).put("OutdoorCount", od).put("CompoffCount", comp)
-                .put("ConveyanceCount", 0));
+                .put("Myconveyancecount", myConv).put("LeaveCount", leave).put("OutdoorCount", od).put("CompoffCount", comp)
+                .put("ConveyanceCount", conv));
     }
 
     Reply birthdayWish(Req r) throws JSONException {
@@ -1545,14 +1551,19 @@ final class State {
 
     // ------------------------------------------------------------------ chat
 
+    /** The caller's own reporting manager and team. */
     Reply chatPartners(Req r) throws JSONException {
         int self = toInt(r.q("UserId"), -1);
+        List<JSONObject> partners = new ArrayList<>();
+        JSONObject manager = employee(rmId(employee(self)));
+        if (manager != null) {
+            partners.add(manager);
+        }
+        partners.addAll(team(self));
         JSONArray out = new JSONArray();
-        for (JSONObject e : employees) {
-            if (e.getInt("UserId") != self) {
-                out.put(new JSONObject().put("UserId", e.getInt("UserId")).put("UserName", name(e))
-                        .put("branchname", e.optString("BranchName")).put("EmployeeDeviceId", e.optInt("EmployeeDeviceId")));
-            }
+        for (JSONObject e : partners) {
+            out.put(new JSONObject().put("UserId", e.getInt("UserId")).put("UserName", name(e))
+                    .put("branchname", e.optString("BranchName")).put("EmployeeDeviceId", e.optInt("EmployeeDeviceId")));
         }
         return json(out);
     }
@@ -1562,16 +1573,19 @@ final class State {
      * undelivered messages); marks those delivered. The manager (TeamChattingActivity) asks with
      * UserId = the team member; the employee (ChhactingActivity) with UserId = CreatedById = self,
      * and the other party is then the employee's reporting manager. Type 1 = the employee wrote it.
+     * GetMsg leaves out the messages written after its Date.
      */
     Reply chatMessages(Req r, boolean onlyNew) throws JSONException {
         int employee = toInt(r.q("UserId"), -1);
         int self = toInt(r.q("CreatedById"), -1);
         int partner = employee == self ? rmId(employee(self)) : employee;
+        LocalDate until = day(r.q("Date"));
         JSONArray out = new JSONArray();
         for (JSONObject m : chat) {
             boolean mine = m.optInt("From") == self && m.optInt("To") == partner;
             boolean theirs = m.optInt("From") == partner && m.optInt("To") == self;
-            if (onlyNew ? theirs && !m.optBoolean("Delivered") : mine || theirs) {
+            boolean byDate = until == null || !LocalDateTime.parse(m.optString("At"), DT).toLocalDate().isAfter(until);
+            if (onlyNew ? theirs && !m.optBoolean("Delivered") : (mine || theirs) && byDate) {
                 out.put(new JSONObject().put("Chatid", m.optInt("Chatid")).put("Description", m.optString("Description"))
                         .put("Type", m.optInt("From") == employee ? 1 : 2)
                         .put("Printdate", LocalDateTime.parse(m.optString("At"), DT).format(PRINT)));

@@ -174,6 +174,13 @@ import retrofit2.Callback;
 /**
  * Main screen of the app. Holds the activity's state: views, adapters, dialogs,
  * location geofencing, update handling, and the user's display and counter values.
+ * Main screen that shows the user's attendance calendar for a month, with a tooltip per tapped day
+ * and a clock refreshed every second.
+ * This is the home screen. It handles clicks for drawer items, bottom tabs and toolbar buttons
+ * through a single listener keyed on view id.
+ * Screen that hosts the logout flows and loads the signed-in user's details. Every logout path
+ * ends the same way: it clears the user, location and logger tables, cancels the logout alarm,
+ * opens LoginActivity and finishes this activity.
  */
 public class MainActivity extends AppCompatActivity
         implements View.OnClickListener, OnCompleteListener<Void> {
@@ -289,11 +296,13 @@ public class MainActivity extends AppCompatActivity
     private CircularProgressView progress_view;
 
 
-    SharedPreferences prefs;
+    SharedPreferences prefs; //shared preferences to get the data
     /**
      * The pattern has no explicit Locale, so month names follow the device default, for example
      * "05 Mar 2024" in English. SimpleDateFormat is not thread safe; share it only on the thread
      * that uses it.
+     * Shared display format for tooltip headings and toasts, for example "05 Mar 2024"-style text
+     * with the month abbreviated by the device locale.
      */
     final SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
     SimpleDateFormat sdformat;
@@ -349,6 +358,7 @@ public class MainActivity extends AppCompatActivity
     private static final int REQ_CODE_VERSION_UPDATE = 530;
 
 
+    //new play store app update functionality
     private AppUpdateManager appUpdateManager;
 
 
@@ -425,10 +435,14 @@ public class MainActivity extends AppCompatActivity
     private TextView userName;
     private TextView userEmail;
 
+    /**
+     * Used when requesting to add or remove geofences.
+     */
     private PendingIntent mGeofencePendingIntent;
     /**
      * Geofences collected here are registered through mGeofencingClient, with
      * mGeofencePendingIntent as the shared callback target.
+     * The list of geofences to monitor.
      */
     private ArrayList<Geofence> mGeofenceList;
 
@@ -438,6 +452,9 @@ public class MainActivity extends AppCompatActivity
      */
     private int LOCATION_PERMISSION_CODE = 1;
     private int BACKGROUND_LOCATION_PERMISSION_CODE = 2;
+    /**
+     * Provides access to the Geofencing API.
+     */
     private GeofencingClient mGeofencingClient;
     TextView tv_leave_count,tv_outdoor_count,tv_compoff_count;
     private LinearLayout mark_geofence;
@@ -447,6 +464,9 @@ public class MainActivity extends AppCompatActivity
     TextView tvViewAllHoliday, tv_temperature;
 
     TextView tv_tab_home, tv_tab_leave;
+    /**
+     * NONE means no add or remove is waiting for a completion callback.
+     */
     private enum PendingGeofenceTask {
         ADD,
         REMOVE,
@@ -760,11 +780,13 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Starts with no add or remove pending.
+     * Tracks whether the user requested to add or remove geofences, or to do neither.
      */
     private PendingGeofenceTask mPendingGeofenceTask = PendingGeofenceTask.NONE;
 
     /**
      * Maps a name to a map coordinate. It starts empty here.
+     * Geofence centres keyed by "locationName:geofenceId:radius".
      */
     HashMap<String, LatLng> BAY_AREA_LANDMARKS = new HashMap<String, LatLng>();
     ArrayList<UpcomingHoliDay> holidayList = new ArrayList<UpcomingHoliDay>();

@@ -17,9 +17,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import org.apache.log4j.Logger;
 
 /**
- * The periodic "Location" work (tag "AMS", every 15 minutes, MainActivity.fun_startWorkManager):
- * for a user whose company has automatic attendance (UserDB isAutoAttendance, from AppModel's
- * IsAutoAttendance) it sends the last known position with its address to OutdoorAttendanceGpsAuto.
+ * The periodic "Location" work (tag "AMS", every 15 minutes) that MainActivity.fun_startWorkManager
+ * would enqueue (nothing calls that method, so the work is never scheduled): for a user whose
+ * company has automatic attendance (UserDB isAutoAttendance, from AppModel's IsAutoAttendance) it
+ * sends the last known position with its address to OutdoorAttendanceGpsAuto.
  */
 public class LocationWorker extends Worker {
     private Context mContext;

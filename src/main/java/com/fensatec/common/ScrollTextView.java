@@ -13,18 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class ScrollTextView extends AppCompatTextView {
 
-    public ScrollTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public ScrollTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ScrollTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

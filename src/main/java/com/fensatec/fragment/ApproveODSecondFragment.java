@@ -47,10 +47,7 @@ public class ApproveODSecondFragment extends GeoFenceSecondFragment {
         return view;
     }
 
-    /**
-     * The remark buttons of a decided request. The adapter hides them on every bind, and the call
-     * carries no row, so there is nothing to accept or reject from this tab.
-     */
+    /** The adapter calls it from buttons it hides, so it must exist; with no row it does nothing. */
     public void OTPDialog(Activity activity, String headtexts) {
     }
 }

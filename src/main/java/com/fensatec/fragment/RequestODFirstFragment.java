@@ -36,11 +36,6 @@ public class RequestODFirstFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_one, container, false);
         adapter = new FragmentRequestODFirstAdapter(RequestODFirstFragment.this);

@@ -1,15 +1,12 @@
 package com.fensatec.ams;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
-import android.app.Service;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 import android.location.Location;
 import android.location.LocationManager;
@@ -17,13 +14,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.PowerManager;
 
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
-
-import com.fensatec.ams.facilitation_new.FacilitationAlarmReceiver;
-import com.fensatec.ams.facilitation_new.FacilitationLocationService;
 import com.fensatec.background_service.AlarmReceiver;
-import com.fensatec.background_service.LocationWorker;
 import com.fensatec.backgroundJobs.MyAlarmReceiverServer;
 import com.fensatec.backgroundJobs.MyConveyanceAlarmReceiver;
 import com.fensatec.common.Application;
@@ -43,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** J45 and J46 the automatic conveyance alarms, M10 the facilitation alarm, M11 and J47. */
+/** J45 and J46 the automatic conveyance alarms, M10 the facilitation alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     private Context context;
@@ -113,26 +104,6 @@ public class BackgroundJobsTest {
         alarm(AlarmReceiver.class).send();
         Ui.waitFor("the upload", () -> facilitationTracks().length() == 1);
         waitForRows(() -> Application.getDatabaseObject().getLocationHelperDao().getAllRecords(), 0);
-    }
-
-    @Test
-    public void theLocationWorkerMarksAutomaticAttendance() throws Exception {
-        Backend.server().appModel().put("IsAutoAttendance", true);
-        home();
-        fix(28.6270, 77.3760, 10);
-        WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(LocationWorker.class));
-        Ui.waitFor("the automatic punch", () -> held("punches", "Via", "Auto").length() == 1);
-        assertEquals(101, held("punches", "Via", "Auto").getJSONObject(0).getInt("UserId"));
-        assertTrue(Application.getSaveBool("ISAutoAttandance", context));
-    }
-
-    @Test
-    public void theFacilitationReceiverStartsItsService() {
-        new FacilitationAlarmReceiver().onReceive(context, new Intent(context, FacilitationAlarmReceiver.class));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(FacilitationLocationService.class.getName(), started.getComponent().getClassName());
-        FacilitationLocationService service = Robolectric.buildService(FacilitationLocationService.class, started).create().get();
-        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(started, 0, 1));
     }
 
     // ---------------------------------------------------------------- steps

@@ -52,6 +52,8 @@ public class HomeScreenTest {
         server.call("POST", "OutdoorAttendanceGps", "EmployeeDeviceId=1100&Createdbyid=100&Latitude=28.627&Longitude=77.376&Address=HQ");
         JSONArray punches = server.records("punches");
         String inTime = punches.getJSONObject(punches.length() - 1).getString("At").substring(11, 16);
+        // and Kiran saved a trip
+        server.call("POST", "Conveyance/NewPost", "{\"employeeDeviceId\":\"1102\"}");
 
         MainActivity a = home("ravi@corp.example", "Ravi@123");
 
@@ -70,16 +72,16 @@ public class HomeScreenTest {
         assertEquals(inTime, text(a, R.id.tvInTime));
         assertEquals("00:00", text(a, R.id.tvOutTime));
 
-        // Dashboard/EssDashboardCount: his own requests, then his team's (Kiran's leave, Asha's OD)
+        // Dashboard/EssDashboardCount: his own requests, then his team's (Kiran's leave and trip, Asha's OD)
         assertEquals("Request", text(a, R.id.tvRequestTitle));
         Ui.waitFor("the team's counts", () -> "1".equals(text(a, R.id.tv_leave_approve_count)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_leave_approve_count).getVisibility());
         assertEquals("1", text(a, R.id.tv_approve_od_count));
-        assertEquals(Arrays.asList("0", "0"), counts(a));
+        assertEquals(Arrays.asList("0", "0", "0"), counts(a));
         a.findViewById(R.id.tv_pending_request).performClick();
-        assertEquals(Arrays.asList("1", "1"), counts(a));
+        assertEquals(Arrays.asList("1", "1", "1"), counts(a));
         a.findViewById(R.id.tv_my_request).performClick();
-        assertEquals(Arrays.asList("0", "0"), counts(a));
+        assertEquals(Arrays.asList("0", "0", "0"), counts(a));
 
         // the approvals in his drawer
         assertEquals(View.VISIBLE, a.findViewById(R.id.approved_leave).getVisibility());
@@ -193,9 +195,9 @@ public class HomeScreenTest {
         return a;
     }
 
-    /** The leave and outdoor counter tiles. */
+    /** The leave, outdoor and conveyance counter tiles. */
     private static java.util.List<String> counts(Activity a) {
-        return Arrays.asList(text(a, R.id.tv_leave_count), text(a, R.id.tv_outdoor_count));
+        return Arrays.asList(text(a, R.id.tv_leave_count), text(a, R.id.tv_outdoor_count), text(a, R.id.tv_conveyance_count));
     }
 
     private static String text(Activity a, int id) {

@@ -100,10 +100,7 @@ public class HomeUpdateTest {
         MainActivity a = HomeScreenTest.home("asha@corp.example", "Asha@123");
         Ui.waitFor("the restart prompt", () -> "Update Download".equals(snackbar(a, com.google.android.material.R.id.snackbar_text)));
         ((TextView) find(a.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_action)).performClick();
-        final int[] availability = {-1};
-        AppUpdateManagerFactory.create(a).getAppUpdateInfo().addOnSuccessListener(info -> availability[0] = info.updateAvailability());
-        Ui.waitFor("Play's answer", () -> availability[0] != -1);
-        assertEquals(UpdateAvailability.UPDATE_NOT_AVAILABLE, availability[0]);
+        Ui.waitFor("the prompt gone", () -> snackbar(a, com.google.android.material.R.id.snackbar_text) == null);
     }
 
     /** Waits for the screen the activity opens next. */

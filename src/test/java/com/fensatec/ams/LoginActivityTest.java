@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,11 +130,12 @@ public class LoginActivityTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("firstTime").commit();
         assertEquals(WalkThroughActivity.class, routeOf(Robolectric.buildActivity(LoginActivity.class).setup().get()));
 
-        // nothing stored: the form stays (once the launcher has read the tables into new lists)
-        List<UserDB> before = Application.userData;
+        // nothing stored: the form stays (once the launcher has read the tables and handled the result;
+        // the marker runs after that read and is posted after its result)
         LoginActivity form = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Ui.waitFor("the stored session read", () -> Application.userData != before);
-        Ui.waitFor("its result handled", () -> true);
+        boolean[] handled = {false};
+        AsyncTask.execute(() -> new Handler(Looper.getMainLooper()).post(() -> handled[0] = true));
+        Ui.waitFor("the stored session read and handled", () -> handled[0]);
         assertFalse(form.isFinishing());
         assertTrue(form.findViewById(R.id.edt_email).isShown());
 

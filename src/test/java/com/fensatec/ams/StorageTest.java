@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Issue 3's storage through the code that uses it: the UserDB row the login writes and the home
- * screen rewrites from User/UserInfo, read back by the next start; server dates as the screens show
- * them. (Queued logger and location rows, loaded by getAllData and deleted once sent:
- * ProfileTest#switchToOfflineSendsTheQueuedRowsThenOpensTheOfflineScreen.)
+ * screen rewrites from User/UserInfo (the next start reads it back: LoginActivityTest); server
+ * dates as the screens show them. (Queued logger and location rows, loaded by getAllData and
+ * deleted once sent: ProfileTest#switchToOfflineSendsTheQueuedRowsThenOpensTheOfflineScreen.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
@@ -40,7 +40,7 @@ public class StorageTest {
     }
 
     @Test
-    public void theUserRowHoldsTheSessionAndProfileAndOpensHomeOnTheNextStart() throws Exception {
+    public void theUserRowHoldsTheSessionAndProfile() throws Exception {
         home("asha@corp.example", "Asha@123");
         List<UserDB> rows = stored();
         assertEquals(1, rows.size());
@@ -52,11 +52,6 @@ public class StorageTest {
         assertEquals(1101, (int) row.getEmployeeDeviceId());
         assertEquals("Engineer", row.getDesignationName());
         assertEquals("Ravi Kumar", row.getReportingManagerName());
-
-        // the next start of the app finds the row and skips the login form
-        LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Ui.waitFor("the stored session", launcher::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -5,9 +5,10 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 /**
- * Robolectric uses this in place of the app's Application (same package, "Test" prefix). Maven
- * merges no library manifest, so it does what WorkManager's initializer provider does on a device:
- * a WorkManager for this application, on an in-memory database.
+ * Robolectric uses this in place of the app's Application (same package, "Test" prefix). It does
+ * not create the manifest's content providers, so this does what WorkManager's initializer
+ * provider (declared in the manifest) does on a device: a WorkManager for this application, on an
+ * in-memory database.
  */
 public class TestApplication extends Application {
     @Override

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Target of the 15-minute alarm MainActivity.startFacilitationService sets: each alarm starts
- * FacilitationLocationService.
+ * Target of the 15-minute alarm MainActivity.startFacilitationService would set (nothing calls
+ * that method, so the alarm is never set): each alarm starts FacilitationLocationService.
  */
 public class FacilitationAlarmReceiver extends BroadcastReceiver {
 

@@ -135,16 +135,16 @@ public class GeofencingClient {
                     exited.add(circle.requestId);
                 }
             }
-            return send(Geofence.GEOFENCE_TRANSITION_ENTER, entered, fix)
-                    && send(Geofence.GEOFENCE_TRANSITION_EXIT, exited, fix);
+            return send(Geofence.GEOFENCE_TRANSITION_ENTER, entered)
+                    && send(Geofence.GEOFENCE_TRANSITION_EXIT, exited);
         }
 
-        private boolean send(int transition, List<String> requestIds, Location fix) {
+        private boolean send(int transition, List<String> requestIds) {
             if (requestIds.isEmpty()) {
                 return true;
             }
             try {
-                pendingIntent.send(context, 0, GeofencingEvent.intentFor(transition, requestIds, fix));
+                pendingIntent.send(context, 0, GeofencingEvent.intentFor(transition, requestIds));
                 return true;
             } catch (PendingIntent.CanceledException e) {
                 return false;

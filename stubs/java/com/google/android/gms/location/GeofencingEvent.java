@@ -1,11 +1,10 @@
 // Stand-in for Google Play services' GeofencingEvent (play-services-location), because no Play
 // services host can run here: it reads back the extras GeofencingClient puts in the Intent it
-// sends to the registered PendingIntent. An Intent without them gives no transition (-1), no
-// geofences and no location; errors are never sent (hasError() is false).
+// sends to the registered PendingIntent. An Intent without them gives no transition (-1) and no
+// geofences; errors are never sent (hasError() is false).
 package com.google.android.gms.location;
 
 import android.content.Intent;
-import android.location.Location;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,25 +14,21 @@ public class GeofencingEvent {
     private static final String EXTRA_ERROR_CODE = "com.google.android.gms.location.extra.ERROR_CODE";
     private static final String EXTRA_TRANSITION = "com.google.android.gms.location.extra.TRANSITION";
     private static final String EXTRA_REQUEST_IDS = "com.google.android.gms.location.extra.REQUEST_IDS";
-    private static final String EXTRA_LOCATION = "com.google.android.gms.location.extra.LOCATION";
 
     private final int errorCode;
     private final int transition;
     private final List<Geofence> geofences;
-    private final Location location;
 
-    private GeofencingEvent(int errorCode, int transition, List<Geofence> geofences, Location location) {
+    private GeofencingEvent(int errorCode, int transition, List<Geofence> geofences) {
         this.errorCode = errorCode;
         this.transition = transition;
         this.geofences = geofences;
-        this.location = location;
     }
 
-    static Intent intentFor(int transition, List<String> requestIds, Location location) {
+    static Intent intentFor(int transition, List<String> requestIds) {
         return new Intent()
                 .putExtra(EXTRA_TRANSITION, transition)
-                .putExtra(EXTRA_REQUEST_IDS, requestIds.toArray(new String[0]))
-                .putExtra(EXTRA_LOCATION, location);
+                .putExtra(EXTRA_REQUEST_IDS, requestIds.toArray(new String[0]));
     }
 
     public static GeofencingEvent fromIntent(Intent intent) {
@@ -49,8 +44,7 @@ public class GeofencingEvent {
             }
         }
         return new GeofencingEvent(intent.getIntExtra(EXTRA_ERROR_CODE, -1),
-                intent.getIntExtra(EXTRA_TRANSITION, -1), geofences,
-                intent.getParcelableExtra(EXTRA_LOCATION));
+                intent.getIntExtra(EXTRA_TRANSITION, -1), geofences);
     }
 
     public boolean hasError() {
@@ -67,9 +61,5 @@ public class GeofencingEvent {
 
     public List<Geofence> getTriggeringGeofences() {
         return geofences;
-    }
-
-    public Location getTriggeringLocation() {
-        return location;
     }
 }

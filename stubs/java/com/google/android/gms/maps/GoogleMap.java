@@ -1,12 +1,11 @@
 // Stand-in for Google Maps' GoogleMap (play-services-maps), because the maps need the Play
-// services host, which cannot run here. Nothing is drawn: the map keeps the markers, circles and
-// polylines added to it (until clear()), the camera position last set and the listeners given,
-// so that tests can read them back and tap the map (the members marked "stand-in only").
+// services host, which cannot run here. Nothing is drawn: the map keeps the markers and polylines
+// added to it (until clear()), so that tests can read them back (the members marked "stand-in
+// only"); with nothing drawn there is no camera, location dot, info window or tap.
 package com.google.android.gms.maps;
 
 import android.view.View;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
@@ -32,12 +31,7 @@ public final class GoogleMap {
     }
 
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Circle> circles = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0f);
-    private boolean myLocationEnabled;
-    private InfoWindowAdapter infoWindowAdapter;
-    private OnMapClickListener onMapClickListener;
 
     GoogleMap() {
     }
@@ -49,9 +43,7 @@ public final class GoogleMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options);
-        circles.add(circle);
-        return circle;
+        return new Circle(options);
     }
 
     public Polyline addPolyline(PolylineOptions options) {
@@ -60,63 +52,31 @@ public final class GoogleMap {
         return polyline;
     }
 
-    /** Removes the markers, circles and polylines. */
+    /** Removes the markers and polylines. */
     public void clear() {
         markers.clear();
-        circles.clear();
         polylines.clear();
     }
 
+    /** Nothing is drawn, so there is no camera to move. */
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = new CameraPosition(update.target != null ? update.target : cameraPosition.target,
-                Float.isNaN(update.zoom) ? cameraPosition.zoom : update.zoom);
     }
 
-    /** No animation: the camera is where the update puts it at once. */
     public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        onMapClickListener = listener;
-    }
-
-    /** Stand-in only (for tests): the info window adapter set, or null. */
-    public InfoWindowAdapter getInfoWindowAdapter() {
-        return infoWindowAdapter;
-    }
-
-    /** Stand-in only (for tests): a tap on the map at this point, as the user makes it. */
-    public void performMapClick(LatLng point) {
-        if (onMapClickListener != null) {
-            onMapClickListener.onMapClick(point);
-        }
     }
 
     /** Stand-in only (for tests): the markers added since the last clear(), oldest first. */
     public List<Marker> getMarkers() {
         return Collections.unmodifiableList(new ArrayList<>(markers));
-    }
-
-    /** Stand-in only (for tests): the circles added since the last clear(), oldest first. */
-    public List<Circle> getCircles() {
-        return Collections.unmodifiableList(new ArrayList<>(circles));
     }
 
     /** Stand-in only (for tests): the polylines added since the last clear(), oldest first. */
