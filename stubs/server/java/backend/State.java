@@ -452,7 +452,9 @@ final class State {
                 .put("CookieToken", Long.toHexString(random.nextLong()))
                 .put("UserName", name(e)).put("DesignationName", e.optString("DesignationName"))
                 .put("EmployeeImage", e.optString("EmployeeImage"))
-                .put("ReportingManagerName", name(employee(rmId(e))));
+                .put("ReportingManagerName", name(employee(rmId(e))))
+                .put("FirstName", e.optString("FirstName")).put("LastName", e.optString("LastName"))
+                .put("OfficialEmail", e.optString("OfficialEmail"));
         Reply reply = json(body);
         reply.accessToken = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         return reply;

@@ -19,6 +19,7 @@ import com.fensatec.server_api_manager.ApiCalls;
 import com.fensatec.server_api_manager.ResponceHandler;
 
 import org.apache.log4j.Logger;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Response;
@@ -329,7 +330,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             Application.saveString("key_user_image", jsonObject.getString("EmployeeImage"), Application._appContext);
                             Application.saveString("key_reporting_manager", jsonObject.getString("ReportingManagerName"), Application._appContext);
                             saveSession(email, password, customerToken, jsonObject.getInt("UserId"),
-                                    jsonObject.getString("Cookie"), jsonObject.getString("CookieToken"));
+                                    jsonObject.getString("Cookie"), jsonObject.getString("CookieToken"), jsonObject);
                         } else {
                             Application._appContext.hideProgressDialog();
                             Application._appContext.showSnackBar(jsonObject.getString("Result"), view);
@@ -354,26 +355,31 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Stores the session as the only UserDB row and opens the home screen. The profile columns
-     * stay empty (ids -1, flags false) until MainActivity rewrites the row from User/UserInfo.
+     * Stores the session as the only UserDB row and opens the home screen. Of the profile columns
+     * the row holds what the login reply carries (names, official e-mail, image, designation,
+     * reporting manager) for the drawer header; the rest stay empty (ids -1, flags false) until
+     * MainActivity rewrites the row from User/UserInfo.
      */
     private void saveSession(final String email, final String password, final String customerToken, final int userId,
-                             final String cookie, final String cookieToken) {
+                             final String cookie, final String cookieToken, final JSONObject reply) throws JSONException {
+        final String firstName = reply.getString("FirstName"), lastName = reply.getString("LastName"),
+                officialEmail = reply.getString("OfficialEmail"), image = reply.getString("EmployeeImage"),
+                designation = reply.getString("DesignationName"), manager = reply.getString("ReportingManagerName");
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 Application.getDatabaseObject().getUserhelperDao().deleteAll();
                 Application.getDatabaseObject().getUserhelperDao().insertAll(
                         new UserDB(email, password, cookie, cookieToken, customerToken, userId,
-                                "", "", "", "", "", "",
-                                "", "", "", -1,
+                                firstName, lastName, officialEmail, "", "", "",
+                                "", image, "", -1,
                                 "", "", -1, "",
                                 -1, "", "", -1,
-                                "", -1, "", "",
+                                "", -1, designation, "",
                                 "", -1, "", -1,
                                 -1, false, false, false,
                                 "", "", 0, false,
-                                0, false, "", "",
+                                0, false, manager, "",
                                 false, "", false));
                 Application.userData = Application.getDatabaseObject().getUserhelperDao().getAllRecords();
                 Application.loggerData = Application.getDatabaseObject().getLoggerHelperDao().getAllRecords();

@@ -6,15 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.fensatec.common.Application;
 import com.fensatec.database_room.UserDB;
+import com.google.android.material.navigation.NavigationView;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.json.JSONArray;
@@ -29,8 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J05 the home dashboard after a login, J07 a birthday wish, J08 voice navigation, J55 the
- * tabbed dashboard prototype.
+ * J05 the home dashboard after a login and its drawer, J07 a birthday wish, J08 voice navigation,
+ * J55 the tabbed dashboard prototype.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -85,6 +94,7 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.approved_leave).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.approved_od).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.comp_approved).getVisibility());
+        a.findViewById(R.id.leave_managemnt_title).performClick();
         a.findViewById(R.id.approved_leave).performClick();
         assertEquals(FragmentApproveLeaveActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
@@ -112,6 +122,31 @@ public class HomeScreenTest {
         assertEquals(View.GONE, a.findViewById(R.id.approved_leave).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.approved_od).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.comp_approved).getVisibility());
+    }
+
+    @Test
+    public void drawerAfterALoginShowsTheUserAndOpensApplyLeave() {
+        MainActivity a = home("asha@corp.example", "Asha@123");
+        View header = ((NavigationView) a.findViewById(R.id.navigation)).getHeaderView(0);
+        assertEquals("AshaRao", text(header, R.id.tv_user_name));
+        assertEquals("asha@corp.example", text(header, R.id.tv_user_email));
+
+        Toolbar bar = a.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        }
+        // the drawer slides in as frames are drawn
+        DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+        Canvas screen = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
+        Ui.waitFor("the drawer", () -> {
+            a.getWindow().getDecorView().draw(screen);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+        a.findViewById(R.id.leave_managemnt_title).performClick();
+        assertTrue(a.findViewById(R.id.apply_leave).isShown());
+        a.findViewById(R.id.apply_leave).performClick();
+        assertEquals(ApplyLeave.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
