@@ -63,6 +63,14 @@ public class ApplyRequestGeofenceActivity extends AppCompatActivity implements V
     protected void onResume() {
         super.onResume();
         setCurrentLocation();
+        // the label and the empty address fields follow each new fix while the form is shown
+        Application._appContext.onLocationChanged = this::setCurrentLocation;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Application._appContext.onLocationChanged = null;
     }
 
     @Override

@@ -1170,16 +1170,16 @@ public class FragmentRequestGeofenceActivity extends AppCompatActivity implement
         password = Application.userData.get(0).getPassword();
         userid = Application.userData.get(0).getUserId() + "";
 
-        // The lists are cleared before the request is sent. Every outcome below then calls
-        // setupViewPager, so a failed refresh shows the No Data pages instead of stale entries.
-        Application.GapOdModelMain.getPendingReqOd().clear();
-        Application.GapOdModelMain.getAcceptedReqOd().clear();
-        Application.GapOdModelMain.getRejectedReqOd().clear();
-
         ApiCalls.getGeofenceDetails(FragmentRequestGeofenceActivity.this, userid, cookieToken, VerificationToken, cookie, email, password, new ResponceHandler() {
             @Override
             public void dataResponce(Response<String> response) {
                 Application._appContext.hideProgressDialog();
+                // The lists are cleared when a reply arrives, so overlapping reloads (onResume's and
+                // the one after a new request) list each request once. Every outcome below then
+                // calls setupViewPager, so a failed refresh shows the No Data pages.
+                Application.GapOdModelMain.getPendingReqOd().clear();
+                Application.GapOdModelMain.getAcceptedReqOd().clear();
+                Application.GapOdModelMain.getRejectedReqOd().clear();
                 try {
                     // Both 200 and 201 count as success. The body is expected to be a JSON array
                     // of request objects.
@@ -1251,7 +1251,7 @@ public class FragmentRequestGeofenceActivity extends AppCompatActivity implement
             @Override
             public void dataResponce(String response) {
                 // This callback runs when no HTTP response arrived. The pager is still built from
-                // the cleared lists, and the user sees the connection message either way.
+                // the lists as they are, and the user sees the connection message either way.
                 setupViewPager(viewPager);
                 Application._appContext.hideProgressDialog();
                 // Being connected here means the device has a network but the server could not be

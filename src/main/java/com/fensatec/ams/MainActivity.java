@@ -3466,6 +3466,7 @@ public class MainActivity extends AppCompatActivity
                                                 JSONObject jsonObject = new JSONObject(response.body());
                                                 Application.geofenceDataLists.clear();
                                                 Application.geofenceDataLists = getGeoFenceData(jsonObject.optString("GeofenceList"));
+                                                Application.saveGeoModel("GeoData", Application.geofenceDataLists, MainActivity.this);
                                                 if (Application.geofenceDataLists.size() > 0) {
                                                     populateGeofenceList();
                                                     mPendingGeofenceTask = PendingGeofenceTask.ADD;

@@ -3,6 +3,7 @@ package com.fensatec.common;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -20,6 +22,8 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +60,10 @@ import com.fensatec.models.MonthlyStats;
 import com.fensatec.models.NoticeBoards;
 import com.fensatec.models.PublicHoliday;
 import com.fensatec.models.RequestOdModel;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
@@ -189,8 +197,12 @@ public class Application extends android.app.Application {
     private static final String PREFERENCES_NAME = "ams_preferences";
     private static final String SERVER_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
 
-    // The last location fix, shared by the attendance and conveyance screens
+    // The last location fix, shared by the attendance and conveyance screens; fn_getlocation keeps
+    // it on the device's position
     public Location mCurrentLocation;
+    private LocationCallback locationUpdates;
+    // Run after each new fix while a screen shows the fix as it comes (the location request form)
+    public Runnable onLocationChanged;
 
     // The one progress dialog on screen, whichever show method opened it
     private Dialog progressDialog;
@@ -199,6 +211,37 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         _appContext = this;
+        // The shared fix starts following the device on the first screen shown with location permitted
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                fn_getlocation();
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     public static AppDatabase getDatabaseObject() {
@@ -449,23 +492,36 @@ public class Application extends android.app.Application {
     }
 
     /**
-     * Asks the fused location provider for its last fix and keeps it in mCurrentLocation.
+     * Once location is permitted, takes the fused location provider's last fix into mCurrentLocation
+     * and registers (once) for updates, each of which replaces it.
      */
     @SuppressLint("MissingPermission")
     public void fn_getlocation() {
-        try {
-            LocationServices.getFusedLocationProviderClient(this).getLastLocation()
-                    .addOnSuccessListener(new OnSuccessListener<Location>() {
-                        @Override
-                        public void onSuccess(Location location) {
-                            if (location != null) {
-                                mCurrentLocation = location;
-                            }
-                        }
-                    });
-        } catch (SecurityException e) {
-            e.printStackTrace();
+        if (locationUpdates != null
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
         }
+        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
+        client.getLastLocation()
+                .addOnSuccessListener(new OnSuccessListener<Location>() {
+                    @Override
+                    public void onSuccess(Location location) {
+                        if (location != null) {
+                            mCurrentLocation = location;
+                        }
+                    }
+                });
+        locationUpdates = new LocationCallback() {
+            @Override
+            public void onLocationResult(LocationResult locationResult) {
+                mCurrentLocation = locationResult.getLastLocation();
+                if (onLocationChanged != null) {
+                    onLocationChanged.run();
+                }
+            }
+        };
+        client.requestLocationUpdates(new LocationRequest(), locationUpdates, Looper.getMainLooper());
     }
 
     /**

@@ -88,6 +88,24 @@ public class AttendanceMarkTest {
     }
 
     @Test
+    public void aSecondVisitAfterAMoveSendsTheNewPlace() throws Exception {
+        MainActivity main = home("asha@corp.example", "Asha@123");
+        ActivityController<MarkAttendenceActivity> first = openTab(main);
+        fix(28.6105, 77.3621, false);
+        waitForAddress(first.get());
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+
+        fix(28.6190, 77.3702, false);
+        MarkAttendenceActivity mark = openTab(main).get();
+        waitForAddress(mark);
+        swipe(mark);
+        answer(true);
+        Ui.waitFor("back home", mark::isFinishing);
+        assertEquals(28.619, Double.parseDouble(lastPunch().getString("Latitude")), 1e-6);
+    }
+
+    @Test
     public void aRefusalShowsTheServersTextAndAForcedLogoutEndsTheSession() throws Exception {
         MarkAttendenceActivity mark = openFromHome("asha@corp.example", "Asha@123").get();
         fix(28.6270, 77.3760, false);
@@ -207,14 +225,24 @@ public class AttendanceMarkTest {
 
     // ---------------------------------------------------------------- steps
 
-    /** Logs in, waits for the home screen's UserInfo and taps its "Mark Attendance" tab. */
+    /** Logs in, waits for the home screen and taps its "Mark Attendance" tab. */
     static ActivityController<MarkAttendenceActivity> openFromHome(String email, String password) {
+        return openTab(home(email, password));
+    }
+
+    /** Logs in and waits for the home screen's UserInfo. */
+    static MainActivity home(String email, String password) {
         Session.login(email, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView tab = main.findViewById(R.id.tv_markattendance);
         Ui.waitFor("the home screen of " + email, () -> Application.userData.size() > 0
                 && !Application.userData.get(0).getFirstName().isEmpty()
                 && tab.getText().toString().equals("Mark Attendance"));
+        return main;
+    }
+
+    /** Taps the home screen's "Mark Attendance" tab. */
+    static ActivityController<MarkAttendenceActivity> openTab(MainActivity main) {
         main.findViewById(R.id.rellay_tab_mark_attendance).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("the tab opened nothing", next);

@@ -169,6 +169,10 @@ public class ConveyanceNewActivityTest {
         store.insertCoOrdinate(28.6100, 77.3600, "", day(-1) + " 10:15:00.000");
         Application.saveBool("key_conveyance_start", true, context);
         Application.saveString("key_start_loc_name", "Sector 62, Noida", context);
+        Application.saveString("key_starts_lat", "28.627", context);
+        Application.saveString("key_starts_long", "77.376", context);
+        Application.saveString("key_end_lat", "28.5747", context);
+        Application.saveString("key_end_long", "77.356", context);
         fix(28.5747, 77.3560);
         ConveyanceNewActivity screen = openFromHome();
         stop(screen, "site survey");

@@ -85,22 +85,26 @@ public class LocationRequestTest {
     }
 
     @Test
-    public void aFirstRequestIsSavedAndListedAsPending() throws Exception {
+    public void aFirstRequestIsSavedAtTheCurrentPlaceAndListedOnceAsPending() throws Exception {
         fix(28.6280, 77.3790);
         FragmentRequestGeofenceActivity list = openList("kiran@corp.example", "Kiran@123");
         assertEquals(List.of(), rows(list, 0));
+        screen.pause();
         ApplyRequestGeofenceActivity form = openForm(list);
+        fix(28.6190, 77.3702);
+        Ui.waitFor("the new place on the form", () -> text(form, R.id.tv_lat_long).contains("28.619"));
         ((EditText) form.findViewById(R.id.et_location_name)).setText("Tower B");
         ((EditText) form.findViewById(R.id.et_address)).setText("Tower B, Sector 62, Noida");
         ((EditText) form.findViewById(R.id.et_remark)).setText("new client");
         form.findViewById(R.id.btn_request_location).performClick();
         assertTrue(form.isFinishing());
+        screen.resume();
 
-        Ui.waitFor("the new request in the pending tab", () -> rows(list, 0).size() == 1);
-        assertEquals(List.of("Tower B"), rows(list, 0));
+        Ui.waitFor("the new request in the pending tab", () -> rows(list, 0).size() > 0);
+        assertEquals(List.of("Tower B"), settledRows(list, 0));
         JSONObject saved = Backend.server().records("locationRequests").getJSONObject(1);
         assertEquals(102, saved.getInt("CreatedById"));
-        assertEquals("28.628", saved.getString("Latitude"));
+        assertEquals("28.619", saved.getString("Latitude"));
         assertEquals("new client", saved.getString("Remark"));
     }
 
@@ -182,6 +186,18 @@ public class LocationRequestTest {
             names.add(((TextView) recycler.getChildAt(i).findViewById(R.id.tv_location_name)).getText().toString());
         }
         return names;
+    }
+
+    /** The tab's rows once the screen's reloads are all answered: unchanged for half a second. */
+    private static List<String> settledRows(FragmentRequestGeofenceActivity list, int tab) throws InterruptedException {
+        List<String> before;
+        List<String> after = rows(list, tab);
+        do {
+            before = after;
+            Thread.sleep(500);
+            after = rows(list, tab);
+        } while (!after.equals(before));
+        return after;
     }
 
     /** The texts of the snackbars on the screen. */

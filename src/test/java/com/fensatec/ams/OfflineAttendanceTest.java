@@ -132,26 +132,22 @@ public class OfflineAttendanceTest {
     }
 
     @Test
-    public void anOfflineMarkNeedsAFixAndWithTheRuleAPlaceInsideAFence() throws Exception {
+    public void anOfflineMarkNeedsAFixAndWithTheRuleAPlaceInsideAFenceAfterARestart() throws Exception {
         Backend.server().employee(102).put("IsMarkAttInGeofence", true);
         MainActivity home = home("kiran@corp.example", "Kiran@123");
         Ui.waitFor("the geofences of home", () -> Application.geofenceDataLists.size() == 2);
-        ActivityController<OfflineMainActivity> screen = relaunch(home);
-        OfflineMainActivity offline = screen.get();
+        Application.geofenceDataLists = new ArrayList<>(); // the process started again: home's list is gone
+        OfflineMainActivity offline = relaunch(home).get();
 
         offline.findViewById(R.id.button_submit).performClick();
         assertTrue(AttendanceMarkTest.snackbars(offline).contains("Unable to get location"));
 
         AttendanceMarkTest.fix(28.6400, 77.3760, false);
-        screen.pause().resume();
-        Ui.waitFor("a fix", () -> Application._appContext.mCurrentLocation != null);
         offline.findViewById(R.id.button_submit).performClick();
         assertTrue(AttendanceMarkTest.snackbars(offline).contains("You are not authorized to mark attendance from current location"));
         assertTrue(rows().isEmpty());
 
         AttendanceMarkTest.fix(28.6270, 77.3760, false);
-        screen.pause().resume();
-        Ui.waitFor("the new fix", () -> Application._appContext.mCurrentLocation.getLatitude() < 28.63);
         mark(offline);
         assertEquals("5", rows().get(0).getGeofenceId());
     }
