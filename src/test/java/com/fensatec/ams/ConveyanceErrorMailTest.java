@@ -8,11 +8,9 @@ import com.fensatec.smtp_mail.SendMail;
 import com.google.common.base.Throwables;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
 import jakarta.mail.internet.MimeMessage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,15 +31,8 @@ public class ConveyanceErrorMailTest {
     @Before
     public void start() throws Exception {
         Session.reset();
-        smtp = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
-        smtp.start();
-        smtp.setUser("alerts@corp.example", "alerts@corp.example", "alerts-pass");
-        Backend.server().appModel().put("Port", String.valueOf(smtp.getSmtp().getPort()));
-    }
-
-    @After
-    public void stop() {
-        smtp.stop();
+        smtp = Backend.mail();
+        smtp.purgeEmailFromAllMailboxes();
     }
 
     @Test

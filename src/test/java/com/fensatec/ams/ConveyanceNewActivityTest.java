@@ -35,20 +35,14 @@ import com.fensatec.ams.conveyance_new.search_address.AutoCompleteSearchAddressA
 import com.fensatec.ams.conveyance_new.trace_loc_services.TraceWayPointsService;
 import com.fensatec.common.Application;
 import com.google.android.gms.maps.GoogleMap;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 import java.time.LocalDate;
 
@@ -71,16 +65,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ConveyanceNewActivityTest.KnownPlaces.class)
 public class ConveyanceNewActivityTest {
-    /** Lives as long as the test JVM, so that a log upload still running never waits on a closed port. */
-    private static BlobEndpoint blobs;
     private Context context;
 
     @BeforeClass
     public static void backend() throws Exception {
-        Backend.server();
-        if (blobs == null) {
-            blobs = new BlobEndpoint();
-        }
+        Backend.blobs();
     }
 
     @Before
@@ -91,7 +80,6 @@ public class ConveyanceNewActivityTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         Application._appContext.mCurrentLocation = null;
         Application.conveyanceDistance = null;
-        Backend.server().appModel().put("Azure_ServerUrl", blobs.url + "devstoreaccount1");
     }
 
     @Test
@@ -134,6 +122,7 @@ public class ConveyanceNewActivityTest {
         answer(true);
         fix(28.5747, 77.3560);
         ConveyanceNewActivity screen = openFromHome();
+        String before = Backend.blobText("mobileapplog", "asha-E101 - conveyance");
         stop(screen, "client visit");
         Ui.waitFor("the upload", screen::isFinishing);
 
@@ -152,10 +141,11 @@ public class ConveyanceNewActivityTest {
         assertEquals(TraceWayPointsService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 
-        // the trip's log goes to the blob container and is then deleted
-        String upload = "PUT /devstoreaccount1/mobileapplog/asha-E101 - conveyance";
-        Ui.waitFor("the log in the blob store", () -> blobs.puts.contains(upload));
-        assertTrue(blobs.bodies.get(blobs.puts.lastIndexOf(upload)).contains("Conveyance Started"));
+        // the trip's log goes to the blob container (Azurite) and is then deleted
+        Ui.waitFor("the log in the blob store", () -> {
+            String log = Backend.blobText("mobileapplog", "asha-E101 - conveyance");
+            return log != null && !log.equals(before) && log.contains("Conveyance Started");
+        });
         waitForTheLogUpload();
     }
 
@@ -404,41 +394,6 @@ public class ConveyanceNewActivityTest {
             address.setLatitude(latitude);
             address.setLongitude(longitude);
             return address;
-        }
-    }
-
-    /** A local blob endpoint: takes the container and blob requests and keeps what was put. */
-    static final class BlobEndpoint {
-        final HttpServer http;
-        final String url;
-        final List<String> puts = Collections.synchronizedList(new ArrayList<>());
-        final List<String> bodies = Collections.synchronizedList(new ArrayList<>());
-
-        BlobEndpoint() throws Exception {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            http.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "blobs");
-                t.setDaemon(true);
-                return t;
-            }));
-            http.createContext("/", exchange -> {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                try (InputStream in = exchange.getRequestBody()) {
-                    in.transferTo(body);
-                }
-                String query = exchange.getRequestURI().getRawQuery();
-                puts.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query));
-                bodies.add(body.toString("UTF-8"));
-                exchange.getResponseHeaders().add("ETag", "\"0x1\"");
-                exchange.getResponseHeaders().add("Last-Modified", "Mon, 14 Dec 2026 10:00:00 GMT");
-                exchange.getResponseHeaders().add("x-ms-request-id", "1");
-                // no container yet (HEAD), then created (PUT), its access set (comp=acl), the blob put (PUT)
-                exchange.sendResponseHeaders(exchange.getRequestMethod().equals("HEAD") ? 404
-                        : query != null && query.contains("comp=acl") ? 200 : 201, -1);
-                exchange.close();
-            });
-            http.start();
-            url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         }
     }
 }

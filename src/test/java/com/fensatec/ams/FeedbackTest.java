@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedbackTest {
     @BeforeClass
     public static void backend() {
-        Backend.server();
+        Backend.blobs();
     }
 
     @Before
@@ -49,9 +52,14 @@ public class FeedbackTest {
         feedback.findViewById(R.id.button_ok).performClick();
         assertEquals("Please enter feedback", ShadowToast.getTextOfLatestToast());
 
+        // the conveyance log left on the phone goes with it to the blob store (Azurite)
+        File log = new File(feedback.getFilesDir(), "AMS_Conveyance_Log.log");
+        Files.write(log.toPath(), "Conveyance Started--------------->09:00:05\n".getBytes(StandardCharsets.UTF_8));
         ((EditText) feedback.findViewById(R.id.remark)).setText("Show the leave balance on the home screen");
         feedback.findViewById(R.id.button_ok).performClick();
         Ui.waitFor("the feedback reply", () -> "Feedback send successfully".equals(snackbar(feedback)));
+        Ui.waitFor("the log in the blob store", () -> "Conveyance Started--------------->09:00:05\n"
+                .equals(Backend.blobText("mobileapplog", "asha-E101 - conveyance")));
         JSONArray sent = Backend.server().records("feedback");
         assertEquals(1, sent.length());
         JSONObject row = sent.getJSONObject(0);
@@ -82,10 +90,6 @@ public class FeedbackTest {
 
     /** Logs in, lets the home screen load the user's info and opens Feedback from the drawer. */
     private static ApplyFeedback openFeedback() throws Exception {
-        // After sending, the app uploads its log with the Azure account UserInfo names. No blob
-        // store runs here: the seed's Azurite address would keep the upload retrying for minutes
-        // on the AsyncTask queue that later tests share, the backend's address refuses it at once.
-        Backend.server().appModel().put("Azure_ServerUrl", Backend.server().url() + "blob");
         Session.login("asha@corp.example", "Asha@123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView userName = main.findViewById(R.id.userName);

@@ -27,6 +27,8 @@ import java.io.OutputStream;
 
 /**
  * The start command (README): starts the replacement backend, points the app's base URL at it,
+ * starts the blob store of the log uploads (Azurite) and the SMTP server of the error mails
+ * (GreenMail), which the backend's UserInfo names to the app and which stop when the run ends,
  * launches the manifest's launcher activity under Robolectric, prints the texts the first screen
  * shows and writes a screenshot to target/start-screen.png. Not a test of the normal run (its name
  * matches no Surefire pattern):
@@ -39,6 +41,8 @@ public class StartApp {
     @BeforeClass
     public static void startBackend() {
         System.out.println("Backend: " + Backend.server().url());
+        System.out.println("Blob store (Azurite): " + Backend.blobs());
+        System.out.println("SMTP (GreenMail): 127.0.0.1:" + Backend.mail().getSmtp().getPort());
     }
 
     @Test
