@@ -234,10 +234,7 @@ public class AttendanceMarkTest {
     static MainActivity home(String email, String password) {
         Session.login(email, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView tab = main.findViewById(R.id.tv_markattendance);
-        Ui.waitFor("the home screen of " + email, () -> Application.userData.size() > 0
-                && !Application.userData.get(0).getFirstName().isEmpty()
-                && tab.getText().toString().equals("Mark Attendance"));
+        Session.userInfo();
         return main;
     }
 

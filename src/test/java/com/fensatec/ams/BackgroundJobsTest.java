@@ -59,8 +59,11 @@ public class BackgroundJobsTest {
         PendingIntent capture = alarm(MyConveyanceAlarmReceiver.class);
         PendingIntent upload = alarm(MyAlarmReceiverServer.class);
 
+        // the app's shared fix already listens: the receiver's own request comes on top of it
+        int listening = passiveRequests();
         capture.send();
-        Ui.waitFor("the location request", () -> fixTaken(28.6270, 77.3760, 20));
+        Ui.waitFor("the location request", () -> passiveRequests() > listening);
+        fix(28.6270, 77.3760, 20);
         fix(28.6450, 77.3900, 20);   // the second fix better than 100 m is kept, with its address
         List<ShareLocationTrack> queued = waitForRows(() -> Application.getDatabaseObject().getLocationHelperDao().getAllRecords(), 1);
         assertEquals(28.645, queued.get(0).getLatitude(), 1e-9);
@@ -111,8 +114,8 @@ public class BackgroundJobsTest {
     /** Logs asha in and opens the home screen, which sets the alarms from her UserInfo. */
     private static void home() {
         Session.login("asha@corp.example", "Asha@123");
-        TextView name = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.userName);
-        Ui.waitFor("the home screen's User/UserInfo", () -> name.getText().length() > 0);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Session.userInfo();
     }
 
     /** The alarm the app set for this receiver (waiting for it to be set). */
@@ -180,13 +183,9 @@ public class BackgroundJobsTest {
     }
 
     /** A fix, if the receiver has asked for updates by now. */
-    private boolean fixTaken(double latitude, double longitude, float accuracy) {
+    private int passiveRequests() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (shadowOf(manager).getLocationRequests(LocationManager.PASSIVE_PROVIDER).isEmpty()) {
-            return false;
-        }
-        fix(latitude, longitude, accuracy);
-        return true;
+        return shadowOf(manager).getLocationRequests(LocationManager.PASSIVE_PROVIDER).size();
     }
 
     private void fix(double latitude, double longitude, float accuracy) {

@@ -76,8 +76,8 @@ public class ConveyanceLegacyTest {
 
     /** The home screen (its UserInfo), the profile, and the profile drawer's Conveyance, with a located address. */
     private static ConveyanceActivity open() {
-        TextView name = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.userName);
-        Ui.waitFor("the home screen's User/UserInfo", () -> name.getText().length() > 0);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Session.userInfo();
         MyProfile profile = Robolectric.buildActivity(MyProfile.class).setup().get();
         profile.findViewById(R.id.start_conveyance).performClick();
         Intent next = shadowOf(profile).getNextStartedActivity();

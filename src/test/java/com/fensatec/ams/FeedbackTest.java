@@ -92,8 +92,7 @@ public class FeedbackTest {
     private static ApplyFeedback openFeedback() throws Exception {
         Session.login("asha@corp.example", "Asha@123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView userName = main.findViewById(R.id.userName);
-        Ui.waitFor("the home screen's user info", () -> userName.getText().length() > 0);
+        Session.userInfo();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the screens opened so far
         }

@@ -224,8 +224,7 @@ public class HomeScreenTest {
         Session.login(email, password);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView name = a.findViewById(R.id.userName);
-        Ui.waitFor("User/UserInfo", () -> name.getText().length() > 0);
+        Session.userInfo();
         Ui.waitFor("Dashboard/Employee", () -> Application.IscalendarApiCalled);
         return a;
     }

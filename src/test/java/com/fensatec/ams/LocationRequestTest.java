@@ -141,9 +141,8 @@ public class LocationRequestTest {
     private FragmentRequestGeofenceActivity openList(String email, String password) {
         Session.login(email, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Session.userInfo();
         View item = main.findViewById(R.id.mark_geofence);
-        Ui.waitFor("the home screen", () -> Application.userData.size() > 0
-                && !Application.userData.get(0).getFirstName().isEmpty() && item.getVisibility() == View.VISIBLE);
         item.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("the drawer item opened nothing", next);

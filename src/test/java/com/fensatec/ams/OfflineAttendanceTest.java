@@ -158,8 +158,7 @@ public class OfflineAttendanceTest {
     private static MainActivity home(String email, String password) {
         Session.login(email, password);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Ui.waitFor("the home screen of " + email, () -> Application.userData.size() > 0
-                && Application.userData.get(0).getEmployeeDeviceId() > 0);
+        Session.userInfo();
         return home;
     }
 

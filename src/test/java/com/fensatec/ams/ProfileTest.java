@@ -149,7 +149,7 @@ public class ProfileTest {
     private static MainActivity home(String email, String password) {
         Session.login(email, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Ui.waitFor("the home screen's user info", () -> text(main, R.id.userName).length() > 0);
+        Session.userInfo();
         return main;
     }
 

@@ -53,4 +53,20 @@ public final class Session {
         login.findViewById(R.id.button_login).performClick();
         Ui.waitFor("the login of " + email, login::isFinishing);
     }
+
+    /**
+     * Waits until the home screen has handled its User/UserInfo reply: the profile that only that
+     * reply carries is loaded, and the serial AsyncTasks that store and reload it have handed their
+     * results to the screen (a marker queued behind them has run, twice, since the store's result
+     * queues the reload).
+     */
+    public static void userInfo() {
+        Ui.waitFor("the home screen's User/UserInfo", () -> Application.userData.size() > 0
+                && Application.userData.get(0).getEmployeeDeviceId() > 0);
+        for (int i = 0; i < 2; i++) {
+            final boolean[] done = {false};
+            AsyncTask.execute(() -> done[0] = true);
+            Ui.waitFor("the profile on screen", () -> done[0]);
+        }
+    }
 }

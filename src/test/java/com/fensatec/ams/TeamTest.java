@@ -116,8 +116,7 @@ public class TeamTest {
     private static MainActivity home(String email, String password) {
         Session.login(email, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView userName = main.findViewById(R.id.userName);
-        Ui.waitFor("the home screen's user info", () -> userName.getText().length() > 0);
+        Session.userInfo();
         drain(main);
         return main;
     }

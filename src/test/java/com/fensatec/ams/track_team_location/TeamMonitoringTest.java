@@ -49,8 +49,7 @@ public class TeamMonitoringTest {
     public void managerPicksAMemberAndSeesTheirDayOnTheMap() {
         Session.login("ravi@corp.example", "Ravi@123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView userName = main.findViewById(R.id.userName);
-        Ui.waitFor("the home screen's user info", () -> userName.getText().length() > 0);
+        Session.userInfo();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the screens opened so far
         }
