@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -58,7 +59,11 @@ public final class BackendServer {
         State state = new State(Paths.get(System.getProperty("backend.seed", "stubs/server/seed.json")), base + "Images/");
         BackendServer server = new BackendServer(http, state);
         http.createContext("/api/", server::exchange);
-        http.createContext("/maps/api/directions/json", new Directions());
+        http.createContext("/maps/api/directions/json", ex -> {
+            Map<String, String> query = new HashMap<>();
+            pairs(ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery(), query);
+            send(ex, Directions.route(query));
+        });
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -161,6 +166,10 @@ public final class BackendServer {
             reply = State.text(500, "Server error: " + e);
         }
         System.out.println("[backend] " + ex.getRequestMethod() + " /api/" + raw + " -> " + reply.status);
+        send(ex, reply);
+    }
+
+    private static void send(HttpExchange ex, State.Reply reply) throws IOException {
         ex.getResponseHeaders().set("Content-Type", reply.type);
         if (reply.accessToken != null) {
             ex.getResponseHeaders().set("access-token", reply.accessToken);

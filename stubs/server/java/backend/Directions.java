@@ -7,34 +7,17 @@
  */
 package backend;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-final class Directions implements HttpHandler {
+final class Directions {
 
-    @Override
-    public void handle(HttpExchange ex) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        for (String pair : (raw == null ? "" : raw).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        int status = 200;
-        String body;
+    /** The reply to a request with these query values (origin, destination). */
+    static State.Reply route(Map<String, String> query) {
         try {
             double[] from = point(query.get("origin"));
             double[] to = point(query.get("destination"));
@@ -45,17 +28,11 @@ final class Directions implements HttpHandler {
                     .put("end_location", location(to)).put("polyline", new JSONObject().put("points", encode(from, to)));
             JSONObject leg = new JSONObject().put("distance", distance).put("start_location", location(from))
                     .put("end_location", location(to)).put("steps", new JSONArray().put(step));
-            body = new JSONObject().put("status", "OK")
-                    .put("routes", new JSONArray().put(new JSONObject().put("legs", new JSONArray().put(leg)))).toString();
+            return State.json(new JSONObject().put("status", "OK")
+                    .put("routes", new JSONArray().put(new JSONObject().put("legs", new JSONArray().put(leg)))));
         } catch (Exception e) {
-            status = 400;
-            body = "{\"status\":\"INVALID_REQUEST\",\"routes\":[]}";
-        }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
+            return new State.Reply(400, "application/json; charset=utf-8",
+                    "{\"status\":\"INVALID_REQUEST\",\"routes\":[]}".getBytes(StandardCharsets.UTF_8));
         }
     }
 
