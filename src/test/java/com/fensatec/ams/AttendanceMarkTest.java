@@ -89,7 +89,7 @@ public class AttendanceMarkTest {
 
     @Test
     public void aSecondVisitAfterAMoveSendsTheNewPlace() throws Exception {
-        MainActivity main = home("asha@corp.example", "Asha@123");
+        MainActivity main = Session.home("asha@corp.example", "Asha@123");
         ActivityController<MarkAttendenceActivity> first = openTab(main);
         fix(28.6105, 77.3621, false);
         waitForAddress(first.get());
@@ -227,15 +227,7 @@ public class AttendanceMarkTest {
 
     /** Logs in, waits for the home screen and taps its "Mark Attendance" tab. */
     static ActivityController<MarkAttendenceActivity> openFromHome(String email, String password) {
-        return openTab(home(email, password));
-    }
-
-    /** Logs in and waits for the home screen's UserInfo. */
-    static MainActivity home(String email, String password) {
-        Session.login(email, password);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Session.userInfo();
-        return main;
+        return openTab(Session.home(email, password));
     }
 
     /** Taps the home screen's "Mark Attendance" tab. */

@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.widget.TextView;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
@@ -113,9 +112,7 @@ public class BackgroundJobsTest {
 
     /** Logs asha in and opens the home screen, which sets the alarms from her UserInfo. */
     private static void home() {
-        Session.login("asha@corp.example", "Asha@123");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Session.userInfo();
+        Session.home("asha@corp.example", "Asha@123");
     }
 
     /** The alarm the app set for this receiver (waiting for it to be set). */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,9 +88,7 @@ public class FeedbackTest {
 
     /** Logs in, lets the home screen load the user's info and opens Feedback from the drawer. */
     private static ApplyFeedback openFeedback() throws Exception {
-        Session.login("asha@corp.example", "Asha@123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Session.userInfo();
+        MainActivity main = Session.home("asha@corp.example", "Asha@123");
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the screens opened so far
         }
@@ -104,18 +100,8 @@ public class FeedbackTest {
     private static void pick(String choice) {
         Dialog popup = ShadowDialog.getLatestDialog();
         RecyclerView rows = popup.findViewById(R.id.rcv_feedback);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (choice.equals(((TextView) row.findViewById(R.id.tv_feedback_type)).getText().toString())) {
-                row.findViewById(R.id.arrow_layout).performClick();
-                assertTrue(!popup.isShowing());
-                return;
-            }
-        }
-        throw new AssertionError("No choice " + choice);
+        Ui.clickRow(rows, choice, R.id.tv_feedback_type, R.id.arrow_layout);
+        assertTrue(!popup.isShowing());
     }
 
     private static String snackbar(ApplyFeedback activity) {

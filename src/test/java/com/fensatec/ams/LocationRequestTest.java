@@ -139,9 +139,7 @@ public class LocationRequestTest {
 
     /** Logs in, waits for the home screen's UserInfo and opens the drawer's Location Request. */
     private FragmentRequestGeofenceActivity openList(String email, String password) {
-        Session.login(email, password);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Session.userInfo();
+        MainActivity main = Session.home(email, password);
         View item = main.findViewById(R.id.mark_geofence);
         item.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

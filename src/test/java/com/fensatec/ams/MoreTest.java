@@ -79,9 +79,7 @@ public class MoreTest {
 
     /** Logs in, lets the home screen load the user's info and opens More from its bottom tab. */
     private static MoreActivity openMore(String email, String password) {
-        Session.login(email, password);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Session.userInfo();
+        MainActivity main = Session.home(email, password);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the screens opened so far
         }
@@ -94,7 +92,7 @@ public class MoreTest {
 
     private static List<String> titles(MoreActivity more) {
         RecyclerView list = more.findViewById(R.id.recyclerViewMore);
-        layOut(list);
+        Ui.layOut(list);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(title(list.getChildAt(i)));
@@ -104,7 +102,7 @@ public class MoreTest {
 
     private static View row(MoreActivity more, String title) {
         RecyclerView list = more.findViewById(R.id.recyclerViewMore);
-        layOut(list);
+        Ui.layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (title.equals(title(row))) {
@@ -119,12 +117,5 @@ public class MoreTest {
         TextView list = row.findViewById(R.id.tv_titleListName);
         TextView grid = row.findViewById(R.id.tv_titleName);
         return (list != null ? list : grid).getText().toString();
-    }
-
-    /** Room for every row, so that none is left out of the children. */
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 10000);
     }
 }

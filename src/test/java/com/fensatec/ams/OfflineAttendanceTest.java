@@ -42,7 +42,7 @@ public class OfflineAttendanceTest {
 
     @Test
     public void switchedOfflineTheDayIsMarkedInThenOutSyncedAndOnlineAgain() throws Exception {
-        MainActivity home = home("asha@corp.example", "Asha@123");
+        MainActivity home = Session.home("asha@corp.example", "Asha@123");
         home.findViewById(R.id.userProfileImage).performClick();
         MyProfile profile = Robolectric.buildActivity(MyProfile.class, shadowOf(home).getNextStartedActivity()).setup().get();
         profile.findViewById(R.id.button_switch).performClick();
@@ -134,7 +134,7 @@ public class OfflineAttendanceTest {
     @Test
     public void anOfflineMarkNeedsAFixAndWithTheRuleAPlaceInsideAFenceAfterARestart() throws Exception {
         Backend.server().employee(102).put("IsMarkAttInGeofence", true);
-        MainActivity home = home("kiran@corp.example", "Kiran@123");
+        MainActivity home = Session.home("kiran@corp.example", "Kiran@123");
         Ui.waitFor("the geofences of home", () -> Application.geofenceDataLists.size() == 2);
         Application.geofenceDataLists = new ArrayList<>(); // the process started again: home's list is gone
         OfflineMainActivity offline = relaunch(home).get();
@@ -154,18 +154,10 @@ public class OfflineAttendanceTest {
 
     // ---------------------------------------------------------------- steps
 
-    /** Logs in and waits until the home screen has the user's profile (User/UserInfo). */
-    private static MainActivity home(String email, String password) {
-        Session.login(email, password);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Session.userInfo();
-        return home;
-    }
-
     /** After a session on home, the app is started again in offline mode, as the launcher does. */
     private static OfflineMainActivity relaunchedOffline(String email, String password) {
         AttendanceMarkTest.fix(28.6270, 77.3760, false);
-        return relaunch(home(email, password)).get();
+        return relaunch(Session.home(email, password)).get();
     }
 
     private static ActivityController<OfflineMainActivity> relaunch(MainActivity home) {

@@ -127,7 +127,7 @@ public class ProfileTest {
 
     @Test
     public void forcedLogoutOnTheProfileWipesTheSession() throws Exception {
-        MainActivity main = home("asha@corp.example", "Asha@123");
+        MainActivity main = Session.home("asha@corp.example", "Asha@123");
         Backend.server().forceLogoutCode("301");
         MyProfile profile = Robolectric.buildActivity(MyProfile.class, openFrom(main)).setup().get();
         Ui.waitFor("the logout dialog", () -> title(profile).equals("Logout"));
@@ -141,16 +141,9 @@ public class ProfileTest {
 
     /** Logs in, lets the home screen load the user's info, and opens the profile from the home avatar. */
     private static MyProfile openProfile(String email, String password) {
-        MyProfile profile = Robolectric.buildActivity(MyProfile.class, openFrom(home(email, password))).setup().get();
+        MyProfile profile = Robolectric.buildActivity(MyProfile.class, openFrom(Session.home(email, password))).setup().get();
         Ui.waitFor("the profile", () -> text(profile, R.id.user_e_id).startsWith("E"));
         return profile;
-    }
-
-    private static MainActivity home(String email, String password) {
-        Session.login(email, password);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Session.userInfo();
-        return main;
     }
 
     private static Intent openFrom(MainActivity main) {

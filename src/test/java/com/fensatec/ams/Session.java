@@ -54,6 +54,14 @@ public final class Session {
         Ui.waitFor("the login of " + email, login::isFinishing);
     }
 
+    /** Logs in with the form and opens the home screen once it has handled its User/UserInfo reply. */
+    public static MainActivity home(String email, String password) {
+        login(email, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        userInfo();
+        return main;
+    }
+
     /**
      * Waits until the home screen has handled its User/UserInfo reply: the profile that only that
      * reply carries is loaded, and the serial AsyncTasks that store and reload it have handed their

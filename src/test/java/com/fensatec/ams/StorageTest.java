@@ -57,7 +57,7 @@ public class StorageTest {
     @Test
     public void serverDatesAreShownInTheScreensFormat() {
         MoreActivity more = openMore(home("asha@corp.example", "Asha@123"));
-        clickRow(more.findViewById(R.id.recyclerViewMore), "Outdoor Attendance");
+        Ui.clickRow(more.findViewById(R.id.recyclerViewMore), "Outdoor Attendance", R.id.tv_titleListName, R.id.liLayItem);
         FragmentRequestODActivity ods = Robolectric.buildActivity(FragmentRequestODActivity.class,
                 shadowOf(more).getNextStartedActivity()).setup().get();
         // the seeded pending OD is for tomorrow; the server sends it as yyyy-MM-ddT00:00:00
@@ -69,9 +69,7 @@ public class StorageTest {
     // ------------------------------------------------------------------ helpers
 
     private static MainActivity home(String email, String password) {
-        Session.login(email, password);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Session.userInfo();
+        MainActivity main = Session.home(email, password);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the screens opened so far
         }
@@ -86,30 +84,13 @@ public class StorageTest {
         return more;
     }
 
-    private static void clickRow(RecyclerView list, String title) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 10000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (title.equals(((TextView) row.findViewById(R.id.tv_titleListName)).getText().toString())) {
-                row.findViewById(R.id.liLayItem).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("No More item " + title);
-    }
-
     /** The text of the first view with this id that has one, anywhere under root. */
     private static String shownText(View root, int id) {
         if (root.getId() == id && root instanceof TextView && ((TextView) root).getText().length() > 0) {
             return ((TextView) root).getText().toString();
         }
         if (root instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) root;
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
+            Ui.layOut(root);
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;

@@ -47,17 +47,17 @@ public class TeamTest {
     public void connectListsTheTeamAndSearchOpensAMembersChat() {
         MoreActivity more = openMore(home("ravi@corp.example", "Ravi@123"));
         more.findViewById(R.id.btnList).performClick();
-        clickRow(more.findViewById(R.id.recyclerViewMore), "Connect", R.id.tv_titleListName, R.id.liLayItem);
+        Ui.clickRow(more.findViewById(R.id.recyclerViewMore), "Connect", R.id.tv_titleListName, R.id.liLayItem);
         Intent opened = shadowOf(more).getNextStartedActivity();
         assertEquals(TeamConnectActivity.class.getName(), opened.getComponent().getClassName());
 
         TeamConnectActivity team = Robolectric.buildActivity(TeamConnectActivity.class, opened).setup().get();
         RecyclerView members = team.findViewById(R.id.rcv_team_connect);
         Ui.waitFor("the team", () -> members.getAdapter() != null);
-        assertEquals(Arrays.asList("Asha Rao", "Kiran Das"), texts(members, R.id.tv_emp_name));
+        assertEquals(Arrays.asList("Asha Rao", "Kiran Das"), Ui.texts(members, R.id.tv_emp_name));
         ((EditText) team.findViewById(R.id.edt_search_team)).setText("kir");
-        assertEquals(Arrays.asList("Kiran Das"), texts(members, R.id.tv_emp_name));
-        clickRow(members, "Kiran Das", R.id.tv_emp_name, R.id.arrow_layout);
+        assertEquals(Arrays.asList("Kiran Das"), Ui.texts(members, R.id.tv_emp_name));
+        Ui.clickRow(members, "Kiran Das", R.id.tv_emp_name, R.id.arrow_layout);
         Intent chat = shadowOf(team).getNextStartedActivity();
         assertEquals(TeamChattingActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(102, chat.getIntExtra("key_user_id", 0));
@@ -88,7 +88,7 @@ public class TeamTest {
     @Test
     public void employeeMessageReachesTheManagersChatAndTheReplyComesBack() throws Exception {
         MoreActivity more = openMore(home("asha@corp.example", "Asha@123"));
-        clickRow(more.findViewById(R.id.recyclerViewMore), "Connect", R.id.tv_titleListName, R.id.liLayItem);
+        Ui.clickRow(more.findViewById(R.id.recyclerViewMore), "Connect", R.id.tv_titleListName, R.id.liLayItem);
         ChhactingActivity asha = Robolectric.buildActivity(ChhactingActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
         assertEquals("Ravi Kumar", ((TextView) asha.findViewById(R.id.toolbar_title)).getText().toString());
         RecyclerView ashaThread = asha.findViewById(R.id.rcv_team_chat);
@@ -114,9 +114,7 @@ public class TeamTest {
     // ------------------------------------------------------------------ helpers
 
     private static MainActivity home(String email, String password) {
-        Session.login(email, password);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Session.userInfo();
+        MainActivity main = Session.home(email, password);
         drain(main);
         return main;
     }
@@ -135,7 +133,7 @@ public class TeamTest {
         RecyclerView members = team.findViewById(R.id.rcv_team_connect);
         Ui.waitFor("the team", () -> members.getAdapter() != null);
         drain(team);
-        clickRow(members, member, R.id.tv_emp_name, R.id.arrow_layout);
+        Ui.clickRow(members, member, R.id.tv_emp_name, R.id.arrow_layout);
         return Robolectric.buildActivity(TeamChattingActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
     }
 
@@ -160,7 +158,7 @@ public class TeamTest {
 
     /** Each message as "mine: text" (the user side) or "theirs: text" (the other side). */
     private static List<String> bubbles(RecyclerView thread) {
-        layOut(thread);
+        Ui.layOut(thread);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < thread.getChildCount(); i++) {
             View row = thread.getChildAt(i);
@@ -169,34 +167,6 @@ public class TeamTest {
             out.add((mine ? "mine: " : "theirs: ") + text.getText());
         }
         return out;
-    }
-
-    private static List<String> texts(RecyclerView list, int textId) {
-        layOut(list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        }
-        return out;
-    }
-
-    private static void clickRow(RecyclerView list, String text, int textId, int clickableId) {
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
-                row.findViewById(clickableId).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("No row " + text);
-    }
-
-    /** Room for every row, so that none is left out of the children. */
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 10000);
     }
 
     private static void drain(Activity activity) {

@@ -4,6 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: lets the main looper run until what a screen waits for has happened. */
@@ -28,5 +33,35 @@ public final class Ui {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Room for every row of a list, so that none is left out of its children. */
+    public static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+    }
+
+    /** The text of this id in each row of the list. */
+    public static List<String> texts(RecyclerView list, int textId) {
+        layOut(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Taps the clickable view of the row whose text of this id is the given one. */
+    public static void clickRow(RecyclerView list, String text, int textId, int clickableId) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
+                row.findViewById(clickableId).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No row " + text);
     }
 }

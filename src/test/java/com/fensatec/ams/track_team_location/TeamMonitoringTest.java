@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.fensatec.ams.Backend;
@@ -16,7 +15,6 @@ import com.fensatec.ams.Session;
 import com.fensatec.ams.Ui;
 import com.fensatec.ams.more.MoreActivity;
 import com.google.android.gms.maps.model.Marker;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -47,9 +45,7 @@ public class TeamMonitoringTest {
 
     @Test
     public void managerPicksAMemberAndSeesTheirDayOnTheMap() {
-        Session.login("ravi@corp.example", "Ravi@123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Session.userInfo();
+        MainActivity main = Session.home("ravi@corp.example", "Ravi@123");
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the screens opened so far
         }
@@ -57,14 +53,14 @@ public class TeamMonitoringTest {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView items = more.findViewById(R.id.recyclerViewMore);
         Ui.waitFor("the More items", () -> items.getAdapter() != null);
-        clickRow(items, "Team monitoring", R.id.tv_titleListName, R.id.liLayItem);
+        Ui.clickRow(items, "Team monitoring", R.id.tv_titleListName, R.id.liLayItem);
 
         TrackTeamLocationActivity team = Robolectric.buildActivity(TrackTeamLocationActivity.class,
                 shadowOf(more).getNextStartedActivity()).setup().get();
         RecyclerView members = team.findViewById(R.id.recyclerViewTeam);
         Ui.waitFor("the team", () -> members.getAdapter() != null);
-        assertEquals(Arrays.asList("Asha Rao", "Kiran Das"), texts(members));
-        clickRow(members, "Asha Rao", R.id.textViewUsername, R.id.main_layout);
+        assertEquals(Arrays.asList("Asha Rao", "Kiran Das"), Ui.texts(members, R.id.textViewUsername));
+        Ui.clickRow(members, "Asha Rao", R.id.textViewUsername, R.id.main_layout);
         Intent opened = shadowOf(team).getNextStartedActivity();
 
         // today: Asha has not been anywhere yet
@@ -89,30 +85,4 @@ public class TeamMonitoringTest {
         assertEquals(2, map.googleMap.getPolylines().get(0).getPoints().size());
     }
 
-    private static List<String> texts(RecyclerView list) {
-        layOut(list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(R.id.textViewUsername)).getText().toString());
-        }
-        return out;
-    }
-
-    private static void clickRow(RecyclerView list, String text, int textId, int clickableId) {
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
-                row.findViewById(clickableId).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("No row " + text);
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 10000);
-    }
 }
