@@ -4572,8 +4572,10 @@ public class MainActivity extends AppCompatActivity
             public void onClick(View v) {
                      if(requestTabSelected == 0){
                          Intent intent= new Intent(getApplicationContext(),ConveyanceNewActivity.class);
+                         startActivity(intent);
                      }else{
                          Intent intent= new Intent(getApplicationContext(),ConveyanceNewActivity.class);
+                         startActivity(intent);
                      }
 
             }

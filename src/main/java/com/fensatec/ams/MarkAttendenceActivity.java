@@ -1903,6 +1903,12 @@ public class MarkAttendenceActivity extends AppCompatActivity implements View.On
                 }
 
             } else {
+                // No callback of its own on this visit: while the screen is shown, each new shared
+                // fix is taken as that callback takes its fixes. onPause clears this.
+                Application._appContext.onLocationChanged = () -> {
+                    isCurrentLocFromMock = Application._appContext.mCurrentLocation.isFromMockProvider();
+                    fn_update(Application._appContext.mCurrentLocation);
+                };
                 fn_update(Application._appContext.mCurrentLocation);
                 if (Application._appContext.mCurrentLocation.isFromMockProvider()) {
                     isCurrentLocFromMock = true;
@@ -2085,6 +2091,7 @@ public class MarkAttendenceActivity extends AppCompatActivity implements View.On
         newtimer.cancel();
         runningThread = true;
         stopLocationUpdates();
+        Application._appContext.onLocationChanged = null;
     }
 
     void hideStatusBar() {

@@ -201,7 +201,8 @@ public class Application extends android.app.Application {
     // it on the device's position
     public Location mCurrentLocation;
     private LocationCallback locationUpdates;
-    // Run after each new fix while a screen shows the fix as it comes (the location request form)
+    // Run after each new fix while a screen shows the fix as it comes (the location request form,
+    // a Mark Attendance visit that found the fix already set)
     public Runnable onLocationChanged;
 
     // The one progress dialog on screen, whichever show method opened it

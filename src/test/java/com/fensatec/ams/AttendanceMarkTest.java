@@ -147,16 +147,24 @@ public class AttendanceMarkTest {
     @Test
     public void withTheGeofenceRuleOnlyAPlaceInsideAFenceIsAcceptedAndItsIdSent() throws Exception {
         Backend.server().employee(102).put("IsMarkAttInGeofence", true);
-        MarkAttendenceActivity mark = openFromHome("kiran@corp.example", "Kiran@123").get();
+        MainActivity main = Session.home("kiran@corp.example", "Kiran@123");
+        ActivityController<MarkAttendenceActivity> first = openTab(main);
         Ui.waitFor("the geofences of home", () -> Application.geofenceDataLists.size() == 2);
         fix(28.6400, 77.3760, false);
-        waitForAddress(mark);
+        waitForAddress(first.get());
         int punches = Backend.server().records("punches").length();
 
-        swipe(mark);
-        assertTrue(snackbars(mark).contains("Not authorized to mark your attendance from this location !"));
+        swipe(first.get());
+        assertTrue(snackbars(first.get()).contains("Not authorized to mark your attendance from this location !"));
         assertEquals(punches, Backend.server().records("punches").length());
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
 
+        // a later visit, opened outside, follows a move into the fence while it is open
+        fix(28.6390, 77.3580, false);
+        MarkAttendenceActivity mark = openTab(main).get();
+        Ui.waitFor("a red marker", () -> mark.googleMap != null
+                && youMarker(mark.googleMap).getIcon().getResourceId() == R.mipmap.location_red);
         fix(28.6270, 77.3760, false);
         Ui.waitFor("a green marker", () -> mark.googleMap != null
                 && youMarker(mark.googleMap).getIcon().getResourceId() == R.mipmap.location_green);
@@ -164,6 +172,7 @@ public class AttendanceMarkTest {
         answer(true);
         Ui.waitFor("back home", mark::isFinishing);
         assertEquals(102, lastPunch().getInt("UserId"));
+        assertEquals(28.627, Double.parseDouble(lastPunch().getString("Latitude")), 1e-6);
         assertEquals("5", lastPunch().getString("GeoFenceId"));
     }
 

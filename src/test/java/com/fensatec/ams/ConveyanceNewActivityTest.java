@@ -33,6 +33,7 @@ import com.fensatec.ams.conveyance_new.search_address.AutoCompleteSearchAddressA
 import com.fensatec.ams.conveyance_new.trace_loc_services.TraceWayPointsService;
 import com.fensatec.common.Application;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -213,6 +214,20 @@ public class ConveyanceNewActivityTest {
         answer(true);
         assertEquals("Noida City Centre, Sector 32, Noida", Application.getSaveString("key_end_loc_name", context));
         assertEquals("28.5747", Application.getSaveString("key_end_lat", context));
+    }
+
+    @Test
+    public void aTappedPointOnTheMapBecomesTheRoutedDestination() throws Exception {
+        fix(28.6270, 77.3760);
+        ConveyanceNewActivity screen = openFromHome();
+        GoogleMap map = map(screen);
+        map.performMapClick(new LatLng(28.5747, 77.3560));
+        assertEquals("Noida City Centre, Sector 32, Noida",
+                ((TextView) screen.findViewById(R.id.txtview_destination)).getText().toString().trim());
+        assertTrue(map.getMarkers().stream().anyMatch(m -> "Destination".equals(m.getTitle())));
+        Ui.waitFor("the route", () -> !map.getPolylines().isEmpty());
+        assertEquals(List.of("28.627,77.376", "28.5747,77.356"), map.getPolylines().get(0).getPoints().stream()
+                .map(p -> p.latitude + "," + p.longitude).collect(Collectors.toList()));
     }
 
     @Test

@@ -20,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import com.fensatec.ams.conveyance_new.ConveyanceNewActivity;
 import com.fensatec.common.Application;
 import com.fensatec.database_room.UserDB;
 import com.google.android.material.navigation.NavigationView;
@@ -91,6 +92,8 @@ public class HomeScreenTest {
         assertEquals(Arrays.asList("1", "1", "1"), counts(a));
         a.findViewById(R.id.tv_my_request).performClick();
         assertEquals(Arrays.asList("0", "0", "0"), counts(a));
+        a.findViewById(R.id.rel_lay_conveyance_counts).performClick();
+        assertEquals(ConveyanceNewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         // the approvals in his drawer
         assertEquals(View.VISIBLE, a.findViewById(R.id.approved_leave).getVisibility());
@@ -179,7 +182,7 @@ public class HomeScreenTest {
         MainActivity a = home("asha@corp.example", "Asha@123");
         assertEquals(ApplyLeave.class, said(a, "apply leave"));
         assertEquals(MarkAttendenceActivity.class, said(a, "mark my attendance"));
-        assertEquals(com.fensatec.ams.conveyance_new.ConveyanceNewActivity.class, said(a, "start conveyance"));
+        assertEquals(ConveyanceNewActivity.class, said(a, "start conveyance"));
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for Google Maps' GoogleMap (play-services-maps), because the maps need the Play
 // services host, which cannot run here. Nothing is drawn: the map keeps the markers and polylines
-// added to it (until clear()), so that tests can read them back (the members marked "stand-in
-// only"); with nothing drawn there is no camera, location dot, info window or tap.
+// added to it (until clear()) and the click listener given, so that tests can read them back and
+// tap the map (the members marked "stand-in only"); with nothing drawn there is no camera,
+// location dot or info window.
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -32,6 +33,7 @@ public final class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
+    private OnMapClickListener onMapClickListener;
 
     GoogleMap() {
     }
@@ -72,6 +74,14 @@ public final class GoogleMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
+        onMapClickListener = listener;
+    }
+
+    /** Stand-in only (for tests): a tap on the map at this point, as the user makes it. */
+    public void performMapClick(LatLng point) {
+        if (onMapClickListener != null) {
+            onMapClickListener.onMapClick(point);
+        }
     }
 
     /** Stand-in only (for tests): the markers added since the last clear(), oldest first. */
