@@ -55,9 +55,10 @@ public class FragmentApproveCompFirstAdapter extends RecyclerView.Adapter<Fragme
             holder.comp_out_time.setText(" to " + "N/A");
         }
 
-        // Button visibility is changed only for status 0. Other statuses keep whatever state the
-        // recycled view last had.
+        // Status 0 starts with approve shown before the checks below. Other statuses hide both
+        // buttons.
         if (compOffModel.getStatusCode() == 0) {
+            holder.approve_leave_img.setVisibility(View.VISIBLE);
 
             // When working hours count, approve stays only if worked hours reach the shift hours.
             // For example, shift 8 and worked 9 keeps approve, while shift 8 and worked 7 hides
@@ -78,6 +79,9 @@ public class FragmentApproveCompFirstAdapter extends RecyclerView.Adapter<Fragme
                 holder.reject_leave_image.setVisibility(View.VISIBLE);
                 holder.approve_leave_img.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.reject_leave_image.setVisibility(View.GONE);
+            holder.approve_leave_img.setVisibility(View.GONE);
         }
 
         holder.approve_leave_img.setOnClickListener(new View.OnClickListener() {
