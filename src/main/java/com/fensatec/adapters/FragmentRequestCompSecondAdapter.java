@@ -43,9 +43,8 @@ public class FragmentRequestCompSecondAdapter extends RecyclerView.Adapter<Fragm
 
         holder.apply_leave_btn.setVisibility(View.GONE);
 
-        // Here the shift name is concatenated before conversion, so the converter receives the
-        // date followed by the shift text in parentheses.
-        holder.comp_date.setText(Application.convertIsoDatetoSpecificFormat(testDataApplyModel1.getAttendanceDate() + " (" + testDataApplyModel1.getShiftName() + ")"));
+        // The date is converted first, then the shift text is appended in parentheses.
+        holder.comp_date.setText(Application.convertIsoDatetoSpecificFormat(testDataApplyModel1.getAttendanceDate()) + " (" + testDataApplyModel1.getShiftName() + ")");
         holder.comp_leave_type.setText("" + testDataApplyModel1.getLeaveType());
         holder.comp_intime.setText("" + testDataApplyModel1.getEmployeeInTime());
 
