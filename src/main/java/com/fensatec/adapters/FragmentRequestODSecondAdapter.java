@@ -72,8 +72,8 @@ public class FragmentRequestODSecondAdapter extends RecyclerView.Adapter<Fragmen
 
             @Override
             public void onClick(View view) {
-                // This handler does not set reqODFragmentPos, so it keeps whatever value was
-                // stored last.
+                // A value of 1 marks the accepted tab before the details screen opens.
+                Application.reqODFragmentPos = 1;
                 oneFragment.callActivity(myViewHolder.getAdapterPosition(), "Accepted OD");
             }
         });
