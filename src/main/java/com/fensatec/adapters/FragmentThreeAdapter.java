@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows rejected leaves from Application.rejectedApplyLeaves. The filter writes only to
- * rejectedListFiltered, while binding and getItemCount read the shared list.
+ * Shows rejected leaves from Application.rejectedApplyLeaves. The filter writes to
+ * rejectedListFiltered, which binding and getItemCount read.
  */
 public class FragmentThreeAdapter extends RecyclerView.Adapter<FragmentThreeAdapter.MyViewHolder> implements Filterable{
 
@@ -50,10 +50,10 @@ public class FragmentThreeAdapter extends RecyclerView.Adapter<FragmentThreeAdap
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int position) {
 
         /*Rejected leave data set*/
-        if(Application.rejectedApplyLeaves.get(position).getIsshortLeave().equalsIgnoreCase("0")){
+        if(rejectedListFiltered.get(position).getIsshortLeave().equalsIgnoreCase("0")){
             myViewHolder.status_name.setVisibility(View.VISIBLE);
             // set background by status
-            if(Application.rejectedApplyLeaves.get(position).getStatusName().contains("Rejected")){
+            if(rejectedListFiltered.get(position).getStatusName().contains("Rejected")){
                 myViewHolder.status_name.setBackgroundResource(R.drawable.bg_reject);
                 // set text color
                 myViewHolder.status_name.setTextColor(myViewHolder.status_name.getResources()
@@ -67,26 +67,26 @@ public class FragmentThreeAdapter extends RecyclerView.Adapter<FragmentThreeAdap
             }
 
             // set leavetype / status name
-            if(Application.rejectedApplyLeaves.get(position).getIsHalfDay().equalsIgnoreCase("0")){
-                myViewHolder.status_name.setText(Application.rejectedApplyLeaves.get(position).getStatusName());
+            if(rejectedListFiltered.get(position).getIsHalfDay().equalsIgnoreCase("0")){
+                myViewHolder.status_name.setText(rejectedListFiltered.get(position).getStatusName());
                 myViewHolder.leave_type.setText("Full Day");
             } else{
                 // A halfDayTypeId of "1" is the first half. Any other value is shown as the second
                 // half.
-                if(Application.rejectedApplyLeaves.get(position).getHalfDayTypeId().equalsIgnoreCase("1")){
+                if(rejectedListFiltered.get(position).getHalfDayTypeId().equalsIgnoreCase("1")){
 
                     myViewHolder.leave_type.setText("Half Day(First half)");
-                    myViewHolder.status_name.setText(Application.rejectedApplyLeaves.get(position).getStatusName());
+                    myViewHolder.status_name.setText(rejectedListFiltered.get(position).getStatusName());
                 }else {
                     myViewHolder.leave_type.setText("Half Day(Second half)");
-                    myViewHolder.status_name.setText(Application.rejectedApplyLeaves.get(position).getStatusName());
+                    myViewHolder.status_name.setText(rejectedListFiltered.get(position).getStatusName());
                 }
             }
         } else {
             // short leave
             myViewHolder.status_name.setVisibility(View.VISIBLE);
             // set background by status
-            if(Application.rejectedApplyLeaves.get(position).getStatusName().contains("Rejected")) {
+            if(rejectedListFiltered.get(position).getStatusName().contains("Rejected")) {
                 // Short leaves use their own drawables and leave the text colour as it was, so a
                 // recycled holder can keep a colour from its previous binding.
                 myViewHolder.status_name.setBackgroundResource(R.drawable.cancelled);
@@ -94,14 +94,14 @@ public class FragmentThreeAdapter extends RecyclerView.Adapter<FragmentThreeAdap
                 myViewHolder.status_name.setBackgroundResource(R.drawable.withdrowl);
             }
 
-            myViewHolder.status_name.setText(Application.rejectedApplyLeaves.get(position).getStatusName());
-            myViewHolder.leave_type.setText("Short Leave ("+Application.rejectedApplyLeaves.get(position)
+            myViewHolder.status_name.setText(rejectedListFiltered.get(position).getStatusName());
+            myViewHolder.leave_type.setText("Short Leave ("+rejectedListFiltered.get(position)
                     .getShortLeaveStartTime()+")");
         }
         // The dates are shown as received, with no conversion through
         // convertIsoDatetoSpecificFormat.
-        myViewHolder.from_date.setText(Application.rejectedApplyLeaves.get(position).getFromDate());
-        myViewHolder.upto_date.setText(Application.rejectedApplyLeaves.get(position).getUptoDate());
+        myViewHolder.from_date.setText(rejectedListFiltered.get(position).getFromDate());
+        myViewHolder.upto_date.setText(rejectedListFiltered.get(position).getUptoDate());
 
         myViewHolder.arrow_layout.setOnClickListener(new View.OnClickListener() {
 
@@ -130,8 +130,8 @@ public class FragmentThreeAdapter extends RecyclerView.Adapter<FragmentThreeAdap
 
     @Override
     public int getItemCount() {
-        // The count comes from the shared list, not from rejectedListFiltered.
-        return Application.rejectedApplyLeaves.size();
+        // The count comes from rejectedListFiltered.
+        return rejectedListFiltered.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder{
