@@ -22,8 +22,7 @@ import java.util.ArrayList;
  */
 public class HolidayAdapter extends RecyclerView.Adapter<HolidayAdapter.ViewHolder> {
     /**
-     * Month of the last bound row; it depends on rows binding in order, so scrolling back up or
-     * recycling can hide or repeat headers.
+     * Month of the row before the one being bound, read from the list on each bind.
      */
     String duplicateMonth = "";
     private ArrayList<HolidayModel> list;
@@ -88,8 +87,9 @@ public class HolidayAdapter extends RecyclerView.Adapter<HolidayAdapter.ViewHold
             ViewCompat.setBackgroundTintList(holder.relative_layout_square,
                     ColorStateList.valueOf(holder.relative_layout_square.getResources().getColor(R.color.fourth_color)));
         }
-        // Same month as the previous bound row hides the header; the comparison ignores the year,
+        // Same month as the previous row in the list hides the header; the comparison ignores the year,
         // so one month in consecutive years shares a header.
+        duplicateMonth = position > 0 ? list.get(position - 1).getHolidayDate().split("-")[1] : "";
         if (duplicateMonth.equalsIgnoreCase(month)) {
             holder.text_month.setText("");
             holder.text_year.setText("");
