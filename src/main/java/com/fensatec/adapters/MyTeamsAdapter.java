@@ -133,8 +133,9 @@ public class MyTeamsAdapter extends RecyclerView.Adapter<MyTeamsAdapter.MyViewHo
                 // A null constraint would throw on toString; an empty string restores the full
                 // list.
                 String charString = charSequence.toString();
+                List<MyTeamsModel> resultList;
                 if (charString.isEmpty()) {
-                    myTeamsListFiltered = myTeamsModelList;
+                    resultList = myTeamsModelList;
                 } else {
                     List<MyTeamsModel> filteredList = new ArrayList<>();
                     for (MyTeamsModel myTeamsModel : myTeamsModelList) {
@@ -145,11 +146,11 @@ public class MyTeamsAdapter extends RecyclerView.Adapter<MyTeamsAdapter.MyViewHo
                         }
                     }
 
-                    myTeamsListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = myTeamsListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
