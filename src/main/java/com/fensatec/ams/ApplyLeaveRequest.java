@@ -61,6 +61,9 @@ public class ApplyLeaveRequest extends EditApplyLeaveRequest {
                 System.out.println("Apply Leave Request" + response.code());
                 try {
                     Application._appContext.hideProgressDialog();
+                    if (response.body() == null) {
+                        return;
+                    }
                     JSONObject reader = new JSONObject(response.body().toString());
                     System.out.println("Apply leave response-->" + reader);
 
