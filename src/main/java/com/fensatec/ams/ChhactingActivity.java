@@ -122,6 +122,14 @@ public class ChhactingActivity extends AppCompatActivity {
         Application.isExceuteTeamChatAsyncApi = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Adds the messages of a GetMsg or GetAsyncMsg reply to the thread and scrolls to the last one.
      */
