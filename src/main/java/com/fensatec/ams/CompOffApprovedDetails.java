@@ -484,6 +484,7 @@ public class CompOffApprovedDetails extends AppCompatActivity implements View.On
         // The list is cleared before the request, so during the call and after any failure the
         // shared list is empty.
         Application.compOffModelMain.getCompOffModels().clear();
+        adapter.notifyDataSetChanged();
         ApiCalls.getCompApprovrDetails(CompOffApprovedDetails.this, userid,
                 cookieToken, VerificationToken,
                 cookie, email, password, new ResponceHandler() {
@@ -641,6 +642,7 @@ public class CompOffApprovedDetails extends AppCompatActivity implements View.On
                             if (response.code() == 200 || response.code() == 201) {
 
                                 Application.compOffModelMain.getCompOffModels().clear();
+                                adapter.notifyDataSetChanged();
 
                                 JSONArray head_jsnary = new JSONArray(response.body());
                                 if(head_jsnary.length() == 0){
