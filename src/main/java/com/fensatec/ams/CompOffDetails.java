@@ -893,16 +893,16 @@ public class CompOffDetails extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Returns true when the from date falls before the upto date plus 30 days; the button handler
+     * Returns true when the upto date is before the from date plus 30 days; the button handler
      * runs the search only when this holds. Both fields are set only by the date pickers, so a
-     * from date must be picked first. Example: upto 31 Mar, from 1 Mar gives a limit of 30 Apr,
-     * and 1 Mar is before it, so true.
+     * from date must be picked first. Example: from 1 Mar gives a limit of 31 Mar, so upto 30 Mar
+     * gives true and upto 31 Mar false.
      */
     public boolean getDiff() {
         // 30 days in milliseconds: 30 × 24 × 60 × 60 × 1000 = 2,592,000,000. The L suffixes keep
         // the product in long arithmetic, because it is larger than an int can hold.
-        Date d3 = new Date(chosenDateTo.getTime() + 30L * 24L * 60L * 60L * 1000L);
-        boolean isDiff = chosenDateFrom.before(d3);
+        Date d3 = new Date(chosenDateFrom.getTime() + 30L * 24L * 60L * 60L * 1000L);
+        boolean isDiff = chosenDateTo.before(d3);
         System.out.println("sdhhkjsd" + isDiff);
         return isDiff;
     }
@@ -1223,6 +1223,7 @@ public class CompOffDetails extends AppCompatActivity implements View.OnClickLis
                         select_from_date_calci.setText(date3);
                         select_upto_calci.setText(date3);
                         Application.uptoD=(month + 1)+"/"+day+"/"+year;
+                        Application.Fromd=(month + 1)+"/"+day+"/"+year;
 
                     }
 
@@ -1255,13 +1256,13 @@ public class CompOffDetails extends AppCompatActivity implements View.OnClickLis
                             DateFormat df1 = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US);
                             String date3 = df1.format(chosenDate);
                             select_upto_calci.setText(date3);
-                            Application.Fromd=(month + 1)+"/"+day+"/"+year;
+                            Application.uptoD=(month + 1)+"/"+day+"/"+year;
                         }
 
                     }, selectedYear, selectedMonth, selectedDay);
                     // The picker opens on the from date (selectedYear, selectedMonth, selectedDay)
                     // and is capped at today.
-                    datePickerDialog1.getDatePicker().setMaxDate(chosenDate.getTime());
+                    datePickerDialog1.getDatePicker().setMaxDate(System.currentTimeMillis());
                     datePickerDialog1.show();
 
                 } else {
@@ -1792,6 +1793,7 @@ public class CompOffDetails extends AppCompatActivity implements View.OnClickLis
 
                             } else {
                                 String cc = responce.errorBody().string();
+                                Application._appContext.hideProgressDialog();
                                 if (cc.equalsIgnoreCase("301")){
                                     log.info("==========301 =============");
                                     logoutTrueForce();
@@ -1810,8 +1812,7 @@ public class CompOffDetails extends AppCompatActivity implements View.OnClickLis
                                 }else{
                                     System.out.println(responce.code());
                                     // 500 and 404 show a generic server error, and 401 ends the
-                                    // session. After that, the raw body is also shown in every
-                                    // case that reaches this branch.
+                                    // session. Other codes show the raw body.
                                     if (responce.code() == 500 || responce.code() == 404) {
                                         Application._appContext.showSnackBar(getString(R.string.error_500), view);
                                     } else if (responce.code() == 401) {
@@ -1821,8 +1822,6 @@ public class CompOffDetails extends AppCompatActivity implements View.OnClickLis
                                         Application._appContext.showSnackBar(cc, view);
                                     }
                                     log.error("User Info Error  " + cc);
-
-                                    Application._appContext.showSnackBar(cc, view);
                                 }
                             }
                         } catch (Exception e) {
