@@ -232,7 +232,7 @@ public class CompOffDetailsActivity extends AppCompatActivity implements View.On
                     myToast.show();
                 } else {
                     // The progress dialog opened here is closed on every path that keeps the
-                    // screen open, except a non-2xx response that does not throw.
+                    // screen open.
                     Application._appContext.showProgressDialogUser(CompOffDetailsActivity.this);
 
                     // The dialog is dismissed right after the call is started, without waiting for
@@ -268,6 +268,8 @@ public class CompOffDetailsActivity extends AppCompatActivity implements View.On
                                     // once. The listed codes and phrases are matched but nothing
                                     // is done for them.
                                     String errorPost = response.errorBody().string();
+                                    Application._appContext.hideProgressDialog();
+                                    Toast.makeText(CompOffDetailsActivity.this, errorPost, Toast.LENGTH_LONG).show();
                                     if (errorPost.equalsIgnoreCase("301")) {
                                     } else if (errorPost.equalsIgnoreCase("302")) {
                                     } else if (errorPost.equalsIgnoreCase("303")) {
