@@ -1373,6 +1373,7 @@ public class ConveyanceActivity extends AppCompatActivity implements View.OnClic
 
                 // Callbacks arrive on the looper passed in startLocationUpdates. That is the
                 // calling thread's looper, which is the main thread when called from the UI.
+                removePreviousLocationCallback();
                 mLocationCallback = new LocationCallback() {
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
@@ -1426,6 +1427,7 @@ public class ConveyanceActivity extends AppCompatActivity implements View.OnClic
             builder.addLocationRequest(mLocationRequest);
             mLocationSettingsRequest = builder.build();
 
+            removePreviousLocationCallback();
             mLocationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
@@ -1447,6 +1449,12 @@ public class ConveyanceActivity extends AppCompatActivity implements View.OnClic
 
     }
 
+
+    private void removePreviousLocationCallback() {
+        if (mFusedLocationClient != null && mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
+    }
 
     /**
      * Registers for updates only after the device's location settings satisfy the request.
