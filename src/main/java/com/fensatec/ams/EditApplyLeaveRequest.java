@@ -155,10 +155,9 @@ public class EditApplyLeaveRequest extends AppCompatActivity implements View.OnC
      * ApplyLeaveRequest, the form for a new leave, overrides it.
      */
     void setEditData() {
-        // The pending leave's From and Upto dates are expected as text such as "Mar 15, 2024". The
-        // same pattern formats FromDate and UptoDate back, so an untouched request is sent with
-        // the dates in that form.
-        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
+        // The pending leave's From and Upto dates are expected as text such as "Mar 15, 2024".
+        // FromDate and UptoDate are kept in year-month-day form, as the pickers write them.
+        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
         Date filterDate = null, filterDate1 = null;
         // Opened from the pending list ("key_leave_request_id") the leave is the list row at
         // FragmentOneAdapter.adapterEditLeavePos, opened from the detail screen the entry at
@@ -173,10 +172,10 @@ public class EditApplyLeaveRequest extends AppCompatActivity implements View.OnC
             e.printStackTrace();
         }
 
-        // The stored dates are turned into "yyyy-MM-dd" text only so that year, month and day can
-        // be split on "-" and read as whole numbers for the pickers' starting dates.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        FromDate = sdf.format(filterDate);
+        // The stored dates are turned into "yyyy-MM-dd" text, which is kept as FromDate and
+        // UptoDate and split on "-" so year, month and day seed the pickers' starting dates.
+        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        FromDate = sdf1.format(filterDate);
         String[] fromDate = sdf1.format(filterDate).split("-");
         mYearFrom = Integer.parseInt(fromDate[0]);
         // Calendar months run from 0 to 11, so the month taken from the "yyyy-MM-dd" text is
@@ -185,7 +184,7 @@ public class EditApplyLeaveRequest extends AppCompatActivity implements View.OnC
         mMonthFrom = Integer.parseInt(fromDate[1]) - 1;
         mDayFrom = Integer.parseInt(fromDate[2]);
 
-        UptoDate = sdf.format(filterDate1);
+        UptoDate = sdf1.format(filterDate1);
         String[] uptoDate = sdf1.format(filterDate1).split("-");
         mYearupto = Integer.parseInt(uptoDate[0]);
         mMonthUpto = Integer.parseInt(uptoDate[1]) - 1;
