@@ -373,9 +373,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 System.out.println("OD Leave Request" + response.code());
                 try {
                     Application._appContext.hideProgressDialog();
-                    // A null body would throw here outside the JSONException catch, after the
-                    // progress dialog is already hidden.
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    // A null body becomes the text "null", which fails to parse and lands in the
+                    // JSONException catch, after the progress dialog is already hidden.
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                     // Success means the id field is not the literal text "null". optString gives
                     // "" when the key is missing, so that case is also treated as success.
                     if (!jsonObject.optString("EssOutdoorAttendanceReqId").equalsIgnoreCase("null")) {
