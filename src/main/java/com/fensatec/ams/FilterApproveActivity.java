@@ -327,6 +327,34 @@ public class FilterApproveActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isFromDateSelected", isFromDateSelected);
+        outState.putInt("selectedYear", selectedYear);
+        outState.putInt("selectedMonth", selectedMonth);
+        outState.putInt("selectedDay", selectedDay);
+        outState.putString("FromDate", FromDate);
+        outState.putString("UptoDate", UptoDate);
+        if (chosenDate != null) outState.putLong("chosenDate", chosenDate.getTime());
+        if (chosenDateFrom != null) outState.putLong("chosenDateFrom", chosenDateFrom.getTime());
+        if (chosenDateTo != null) outState.putLong("chosenDateTo", chosenDateTo.getTime());
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        isFromDateSelected = savedInstanceState.getBoolean("isFromDateSelected", isFromDateSelected);
+        selectedYear = savedInstanceState.getInt("selectedYear", selectedYear);
+        selectedMonth = savedInstanceState.getInt("selectedMonth", selectedMonth);
+        selectedDay = savedInstanceState.getInt("selectedDay", selectedDay);
+        FromDate = savedInstanceState.getString("FromDate");
+        UptoDate = savedInstanceState.getString("UptoDate");
+        if (savedInstanceState.containsKey("chosenDate")) chosenDate = new Date(savedInstanceState.getLong("chosenDate"));
+        if (savedInstanceState.containsKey("chosenDateFrom")) chosenDateFrom = new Date(savedInstanceState.getLong("chosenDateFrom"));
+        if (savedInstanceState.containsKey("chosenDateTo")) chosenDateTo = new Date(savedInstanceState.getLong("chosenDateTo"));
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
