@@ -1564,8 +1564,8 @@ public class FragmentApproveODActivity extends AppCompatActivity implements View
             public void dataResponce(Response<String> response) {
                 System.out.println("OD Leave Request" + response.code());
                 try {
-                    // A null body, or a non-numeric odCount in Integer.parseInt, is not caught by
-                    // the JSONException handler below.
+                    // A null body, or a non-numeric odCount in Integer.parseInt, is caught by the
+                    // handler below.
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     if (jsonObject.optBoolean("SaveStatus")) {
                         // Decrements only when the count is above zero. For example, "3" becomes
@@ -1592,7 +1592,9 @@ public class FragmentApproveODActivity extends AppCompatActivity implements View
                         Application._appContext.showSnackBar(jsonObject.getString("SaveStatusMsg"), view);
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
+                    Application._appContext.hideProgressDialog();
+                    Application._appContext.showSnackBar("Something went wrong,please try later", view);
                     e.printStackTrace();
                 }
             }
@@ -1730,9 +1732,9 @@ public class FragmentApproveODActivity extends AppCompatActivity implements View
                                 // so the next filter needs a new selection.
                                 Application.filteEmpSelectedId = null;
                                 System.out.println("Total length of Record--->" + jsonArray.length());
-                                // An empty result does not rebuild the pager, even though the
-                                // accepted list was cleared before the request. Parse errors are
-                                // dropped silently.
+                                // The pager is rebuilt even for an empty result, because the
+                                // accepted list was cleared before the request. Parse errors show
+                                // a message.
                                 if (jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1778,10 +1780,12 @@ public class FragmentApproveODActivity extends AppCompatActivity implements View
                                         }
                                     }
                                     System.out.println("Arry list record-------------->" + Application.apOdModelMain.getAcceptedReqOd().size());
-
-                                    setupViewPager(viewPager);
                                 }
+                                setupViewPager(viewPager);
                             } catch (Exception e) {
+                                log.error("Filter Json exception " + e.getMessage());
+                                setupViewPager(viewPager);
+                                Application._appContext.showSnackBar("Something went wrong,please try later", view);
                             }
 
                         }
@@ -1865,10 +1869,12 @@ public class FragmentApproveODActivity extends AppCompatActivity implements View
                                     // This line prints the accepted list's size, not the rejected
                                     // list's.
                                     System.out.println("Arry list record-------------->" + Application.apOdModelMain.getAcceptedReqOd().size());
-
-                                    setupViewPager(viewPager);
                                 }
+                                setupViewPager(viewPager);
                             } catch (Exception e) {
+                                log.error("Filter Json exception " + e.getMessage());
+                                setupViewPager(viewPager);
+                                Application._appContext.showSnackBar("Something went wrong,please try later", view);
                             }
 
                         }
