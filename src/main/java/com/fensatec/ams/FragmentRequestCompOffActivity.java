@@ -204,6 +204,7 @@ public class FragmentRequestCompOffActivity extends AppCompatActivity implements
                                         Application._appContext.hideProgressDialog();
                                     }
                                 } else {
+                                    Application._appContext.hideProgressDialog();
                                     String errror = Response.errorBody().string();
                                     // The error body text is matched before the HTTP status code,
                                     // with the same meanings as in callApi.
