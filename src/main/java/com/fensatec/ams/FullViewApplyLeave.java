@@ -363,9 +363,9 @@ public class FullViewApplyLeave extends AppCompatActivity implements View.OnClic
                     // body is not valid JSON. In that case the exception is only printed and the
                     // screen stays as it is.
                     Application._appContext.hideProgressDialog();
-                    // response.body() can be null, for example on a non-2xx reply. That would
-                    // throw a NullPointerException, which the JSONException catch does not handle.
-                    JSONObject rootObj = new JSONObject(response.body().toString());
+                    // response.body() can be null, for example on a non-2xx reply. It is then read
+                    // as the text "null", which throws a JSONException that the catch handles.
+                    JSONObject rootObj = new JSONObject(String.valueOf(response.body()));
                     // optBoolean returns false when "Status" is missing. "Result" must be present
                     // in both branches, or getString throws a JSONException.
                     if (rootObj.optBoolean("Status")) {
@@ -405,7 +405,7 @@ public class FullViewApplyLeave extends AppCompatActivity implements View.OnClic
                 System.out.println("Apply Leave Request" + response.code());
                 try {
                     Application._appContext.hideProgressDialog();
-                    JSONObject rootObj = new JSONObject(response.body().toString());
+                    JSONObject rootObj = new JSONObject(String.valueOf(response.body()));
                     if (rootObj.optBoolean("Status")) {
                         Application._appContext.showSnackBar(rootObj.getString("Result"), view);
                         Intent intent = new Intent(FullViewApplyLeave.this, ApplyLeave.class);
