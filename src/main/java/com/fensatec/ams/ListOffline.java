@@ -116,13 +116,14 @@ public class ListOffline extends AppCompatActivity {
 
                                         System.out.println("Server Json=>" + serverJson.toString());
                                     } catch (Exception ex) {
-
+                                        Application._appContext.showSnackBar("Unable to read stored attendance for sync.", view);
+                                        return;
                                     }
 
 
-                                    // Still called after an exception, so a partial or empty array
-                                    // can be uploaded. If that upload succeeds, deleteAll then
-                                    // removes every local row.
+                                    // Reached only when every row was built without an exception.
+                                    // If that upload succeeds, deleteAll then removes every local
+                                    // row.
                                     callApiSYNC(serverJson.toString());
 
                                 }
