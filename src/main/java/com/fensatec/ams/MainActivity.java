@@ -1515,10 +1515,14 @@ public class MainActivity extends AppCompatActivity
             String[] parts = getApiVersion.split(Pattern.quote("."));
 
             String[] AppVersionParts = Application.AppVersion.split(Pattern.quote("."));
-            int total = Integer.parseInt(parts[0]) + Integer.parseInt(parts[1]) + Integer.parseInt(parts[2]) + Integer.parseInt(parts[3]);
-            int totalCurrent = Integer.parseInt(AppVersionParts[0]) + Integer.parseInt(AppVersionParts[1]) + Integer.parseInt(AppVersionParts[2]) + Integer.parseInt(AppVersionParts[3]);
+            int total = 0;
+            int totalCurrent = 0;
+            for (int k = 0; k < 4 && total == totalCurrent; k++) {
+                total = Integer.parseInt(parts[k]);
+                totalCurrent = Integer.parseInt(AppVersionParts[k]);
+            }
             // The string check keeps an identical saved version from prompting, even though equal
-            // sums alone would already fail the greater-than test.
+            // parts alone would already fail the greater-than test.
             if (total > totalCurrent && !getApiVersion.equalsIgnoreCase(Application.AppVersion)) {
                 Application._appContext.updateAppPopUp(MainActivity.this, new logoutCallback() {
                     @Override
@@ -3793,10 +3797,9 @@ public class MainActivity extends AppCompatActivity
             public void dataResponce(Response<String> json) {
                 try {
                     if(json.code()==200 || json.code()==201) {
-                        // Bodies of 5 characters or fewer are skipped with no else branch, so the
-                        // progress view stays visible in that case. A null body throws
-                        // NullPointerException, which the catch below does not handle.
-                        if (json.body().length() > 5) {
+                        // Null bodies and bodies of 5 characters or fewer are skipped, and the
+                        // progress view is hidden in that case.
+                        if (json.body() != null && json.body().length() > 5) {
                             Application._appContext.hideProgressDialog();
                             Application.monthlyStats.clear();
                             Application.noticeBoards.clear();
@@ -3866,11 +3869,14 @@ public class MainActivity extends AppCompatActivity
                             System.out.println("Calendra Array Size" + Application.monthlyStats.size());
                             Application.saveBool("IsCalApiCalled", true, MainActivity.this);
                             Application.saveLong("time", Calendar.getInstance().getTimeInMillis(), MainActivity.this);
+                        } else {
+                            progress_view.setVisibility(View.GONE);
+                            Application._appContext.hideProgressDialog();
                         }
                     }else {
                         progress_view.setVisibility(View.GONE);
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     progress_view.setVisibility(View.GONE);
                     Application._appContext.hideProgressDialog();
                     e.printStackTrace();
