@@ -1252,6 +1252,7 @@ public class MarkAttendenceActivity extends AppCompatActivity implements View.On
 
                 } else if (tvAttendanceForTab.getText().toString().equals("Self")) {
                     empDeviceId = Application.userData.get(0).getEmployeeDeviceId();
+                    isAttendanceImage = Application.userData.get(0).getAttendanceImage();
                     tvAttendanceForTab.setText("Team");
                     layout_select_team.setVisibility(View.GONE);
                     liLayMapSection.setVisibility(View.VISIBLE);
@@ -1408,17 +1409,24 @@ public class MarkAttendenceActivity extends AppCompatActivity implements View.On
                                     } else {
                                         String errorResult = data.errorBody().string();
                                         if (errorResult.equalsIgnoreCase("302")) {
-                                            // Unlike the other branches, this branch deletes on
-                                            // the calling thread and not in an AsyncTask.
-                                            log.info("===============logout================");
-                                            Application.getDatabaseObject().getUserhelperDao().deleteAll();
-                                            Application.getDatabaseObject().getLocationHelperDao().deleteAll();
-                                            Application.getDatabaseObject().getLoggerHelperDao().deleteAll();
-                                            Application._appContext.cancelAlarmlogout();
-                                            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                                            Intent intent = new Intent(MarkAttendenceActivity.this, LoginActivity.class);
-                                            startActivity(intent);
-                                            MarkAttendenceActivity.this.finish();
+                                            // Like the other branches, this branch deletes in an
+                                            // AsyncTask.
+                                            new AsyncTask<Void, Void, Void>() {
+                                                @Override
+                                                protected Void doInBackground(Void... voids) {
+                                                    log.info("===============logout================");
+                                                    Application.getDatabaseObject().getUserhelperDao().deleteAll();
+                                                    Application.getDatabaseObject().getLocationHelperDao().deleteAll();
+                                                    Application.getDatabaseObject().getLoggerHelperDao().deleteAll();
+                                                    Application._appContext.cancelAlarmlogout();
+                                                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                                                    Intent intent = new Intent(MarkAttendenceActivity.this, LoginActivity.class);
+                                                    startActivity(intent);
+                                                    MarkAttendenceActivity.this.finish();
+
+                                                    return null;
+                                                }
+                                            }.execute();
                                         } else {
 
                                             Application._appContext.showSnackBar(errorResult, view);
