@@ -1237,6 +1237,7 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
                 if (conveyanceDatabaseHelper.getConveyanceStatus() != null && conveyanceDatabaseHelper.getConveyanceStatus().size() > 0) {
                     System.out.println("Conveyance is already started, Please stopped conveyance first");
                     Toast.makeText(this, "Conveyance is already started, Please stopped conveyance first", Toast.LENGTH_SHORT).show();
+                    break;
                 } else {
                     System.out.println("Conveyance is not started continue to logout");
                 }
@@ -1666,7 +1667,7 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
                                     tv_user_designation_name.setVisibility(View.VISIBLE);
                                     btn_upload_image.setVisibility(View.GONE);
 
-                                    if (isJSONValid(response.body())) {
+                                    if (response.body() != null && isJSONValid(response.body())) {
 
                                         if (response.code() == 200 || response.code() == 201) {
                                             Toast.makeText(MyProfile.this, "Image has been uploaded successfully", Toast.LENGTH_SHORT).show();
@@ -1682,7 +1683,7 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
                                                 user_name.setText("N/A");
                                             }
                                         }
-                                    } else {
+                                    } else if (response.body() != null) {
                                         String resultBody = response.body().substring(1, response.body().length() - 1);
                                         Toast.makeText(MyProfile.this, resultBody, Toast.LENGTH_SHORT).show();
                                     }
@@ -1826,7 +1827,9 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
                                                     @Override
                                                     protected Void doInBackground(Void... voids) {
                                                         WorkManager.getInstance().cancelAllWorkByTag("AMS");
-                                                        MainActivity.mainActivity.cancelAlarm();
+                                                        if (MainActivity.mainActivity != null) {
+                                                            MainActivity.mainActivity.cancelAlarm();
+                                                        }
                                                         Application.getDatabaseObject().getUserhelperDao().deleteAll();
                                                         Application.getDatabaseObject().getLocationHelperDao().deleteAll();
                                                         Application.getDatabaseObject().getLoggerHelperDao().deleteAll();
