@@ -122,6 +122,14 @@ public class TeamChattingActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
 
     private void buttonClickEvent() {
         button_team_chat_send.setOnClickListener(new View.OnClickListener() {
@@ -193,7 +201,8 @@ public class TeamChattingActivity extends AppCompatActivity {
 
                     @Override
                     public void dataResponce(String reason) {
-
+                        Application._appContext.hideProgressDialog();
+                        Toast.makeText(TeamChattingActivity.this, "Please try after sometime", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -228,6 +237,7 @@ public class TeamChattingActivity extends AppCompatActivity {
                                 TeamChatMsg obj = new TeamChatMsg();
                                 obj.setChatMsg(editText_team_chat.getText().toString());
                                 obj.setMsgType(2);
+                                userChatDate = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
                                 obj.setChatMsgDateTime(userChatDate);
                                 teamChatMsgArrayList.add(obj);
                                 // No adapter yet when the initial history was empty
@@ -250,6 +260,8 @@ public class TeamChattingActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
+                            Application._appContext.hideProgressDialog();
+                            Toast.makeText(TeamChattingActivity.this, "Please try after sometime", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } catch (JSONException e) {
