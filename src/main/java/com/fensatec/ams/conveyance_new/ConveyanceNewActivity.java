@@ -583,6 +583,11 @@ public class ConveyanceNewActivity extends AppCompatActivity implements Location
 
                     if (locationAccepted && cameraAccepted) {
                         Toast.makeText(this, "Permission Granted, Now you can access location data and camera", Toast.LENGTH_LONG).show();
+                        fetchCurrentLocation();
+                        SetupMap();
+                        if (mGoogleApiClient != null) {
+                            mGoogleApiClient.connect();
+                        }
                     } else {
                         Toast.makeText(this, "Permission Denied, You cannot access location data and camera", Toast.LENGTH_LONG).show();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -684,13 +689,13 @@ public class ConveyanceNewActivity extends AppCompatActivity implements Location
         log.info("Conveyance Getting address Entered ->");
         lat = latitude;
         lang = longitude;
-        new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> lookup = new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected Void doInBackground(Void... voids) {
                 Geocoder geocoder = new Geocoder(ConveyanceNewActivity.this, Locale.getDefault());
                 try {
-                    List<Address> addresses = geocoder.getFromLocation(lat, lang, 1);
+                    List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
                     log.info("Conveyance getting address list size->" + addresses.size());
                     if (addresses != null && addresses.size() > 0) {
                         Address returnedAddress = addresses.get(0);
@@ -734,6 +739,12 @@ public class ConveyanceNewActivity extends AppCompatActivity implements Location
                 }
             }
         }.execute();
+        // The caller uses the address at once, so it waits for the lookup.
+        try {
+            lookup.get();
+        } catch (Exception e) {
+            log.error("Conveyance Error Exception Getting address->" + e);
+        }
 
         return strAdd;
     }
