@@ -48,6 +48,9 @@ public class RepeatingNotification extends BroadcastReceiver {
                 .setSmallIcon(R.mipmap.ic_launcher)  // the status icon
                 .setContentIntent(contentIntent) // The intent to send when the entry is clicked
                 .build();
+        NotificationManager notificationManager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(0, notification);
 
     }
 
