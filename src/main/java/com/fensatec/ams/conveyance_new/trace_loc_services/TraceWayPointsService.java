@@ -83,6 +83,7 @@ public class TraceWayPointsService extends Service {
     private static final long FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS =  2500;
     LocationCallback mLocationCallback;
     private Location mLocation;
+    private Handler mLoggingHandler;
 
     /**
      * Takes a partial wake lock so the CPU keeps running while the screen is off; it is held until
@@ -141,8 +142,8 @@ public class TraceWayPointsService extends Service {
         // likely to kill it.
         startForeground(1, notification);
 
-        // Each start command calls this again, so a repeated start adds another polling loop
-        // alongside any already running.
+        // Each start command calls this again; a repeated start replaces any polling loop
+        // already running.
         startLoggingData();
 
         // Sticky: if the process is killed the system recreates the service and calls
@@ -154,6 +155,12 @@ public class TraceWayPointsService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLoggingHandler != null) {
+            mLoggingHandler.removeCallbacksAndMessages(null);
+        }
+        if (mFusedLocationClient != null && mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
         // Balances the acquire in onCreate; the wake lock is not reference-counted-safe to release
         // twice.
         wl.release();
@@ -192,14 +199,18 @@ public class TraceWayPointsService extends Service {
 
     /**
      * Starts a self-rescheduling loop on the main looper: it runs at once, then every INTERVAL,
-     * and is never removed.
+     * until it is replaced by a new start or the service is destroyed.
      */
     void startLoggingData(){
 
         appendLog("Start Logging data --" + getCurrentTimeUsingCalendar());
         log.info("Start Logging data --" + getCurrentTimeUsingCalendar());
 
+        if (mLoggingHandler != null) {
+            mLoggingHandler.removeCallbacksAndMessages(null);
+        }
         final android.os.Handler handler = new android.os.Handler();
+        mLoggingHandler = handler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -212,13 +223,16 @@ public class TraceWayPointsService extends Service {
     }
 
     /**
-     * Each call creates a new client and callback and registers for continuous updates, so
-     * registrations add up every two minutes and none is removed.
+     * Each call removes the previous registration, then creates a new client and callback and
+     * registers for continuous updates.
      */
     void GettingLocation() {
         currentDateTime = getCurrentTimeUsingCalendar();
         appendLog("In side trace way points service Getting Location entered ->" + getCurrentTimeUsingCalendar());
         log.info("In side trace way points service Getting Location entered ->" + getCurrentTimeUsingCalendar());
+        if (mFusedLocationClient != null && mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mContext);
         LocationRequest request = new LocationRequest();
         request.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
