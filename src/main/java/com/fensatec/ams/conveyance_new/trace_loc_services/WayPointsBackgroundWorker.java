@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -47,7 +48,8 @@ public class WayPointsBackgroundWorker extends Worker {
     public static int FIFTEEN_MINUTES = 15;
     private static final long FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS = 5000;
 
-    LocationCallback mLocationCallback;
+    /** Kept across runs, so that each run replaces the registration of the one before. */
+    static LocationCallback mLocationCallback;
 
     public WayPointsBackgroundWorker(Context context, WorkerParameters params) {
         super(context, params);
@@ -72,6 +74,9 @@ public class WayPointsBackgroundWorker extends Worker {
         request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         try {
+            if (mLocationCallback != null) {
+                mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+            }
             mLocationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
@@ -87,10 +92,9 @@ public class WayPointsBackgroundWorker extends Worker {
                 }
             };
             try {
-                // The request is passed a null callback, so mLocationCallback is built but never
-                // registered here; saveLatLongToDb runs only if something else delivers results to
-                // that callback.
-                mFusedLocationClient.requestLocationUpdates(request, null);
+                // mLocationCallback is registered on the main looper, so each delivered location
+                // is passed to saveLatLongToDb.
+                mFusedLocationClient.requestLocationUpdates(request, mLocationCallback, Looper.getMainLooper());
             } catch (SecurityException e) {
                 appendLog("In Side Way points Worker SecurityException->" + getCurrentTimeUsingCalendar() + e);
             }
