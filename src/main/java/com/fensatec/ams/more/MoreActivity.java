@@ -167,7 +167,9 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
                 btnGrid.setBackgroundResource(0);
                 imgViewList.setImageResource(R.drawable.ic_list_view_selected);
                 imgViewGrid.setImageResource(R.drawable.ic_grid_view);
-                bindMoreListData(responseJsonData);
+                if (responseJsonData != null) {
+                    bindMoreListData(responseJsonData);
+                }
                 break;
 
             case R.id.goToProfile:
