@@ -57,9 +57,10 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
      * is dropped.
      */
     public static String convertUTCToLocalTime(String dateStr) {
-        // The parser uses the device default time zone, not UTC, so parse and format in the same
-        // zone leave the clock value unchanged.
+        // The parser reads the timestamp as UTC; formatting in the device default time zone then
+        // shifts the clock value to local time.
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        dateFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = null;
         try {
             // On a ParseException, date stays null and the format call below throws instead of
