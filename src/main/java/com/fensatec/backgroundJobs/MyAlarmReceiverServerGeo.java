@@ -90,6 +90,7 @@ public class MyAlarmReceiverServerGeo extends BroadcastReceiver {
                     if (wakeLock.isHeld()) wakeLock.release(); //release the wake lock
                     Log.i("MyTestService", "Insiide GEO SERVER No DATA");
                 }
+                if (wakeLock.isHeld()) wakeLock.release();
             }
         }.execute();
 
