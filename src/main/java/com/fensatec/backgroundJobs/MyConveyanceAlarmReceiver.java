@@ -136,6 +136,7 @@ public class MyConveyanceAlarmReceiver extends BroadcastReceiver {
                     // With no stored user, pending updates are stopped and the alarm is cancelled
                     // as a logout.
                     Application._appContext.cancelAlarmlogout();
+                    if (wakeLock.isHeld()) wakeLock.release(); //release the wake lock
                 }
 
             }
@@ -200,9 +201,10 @@ public class MyConveyanceAlarmReceiver extends BroadcastReceiver {
                     @SuppressLint("MissingPermission")
                     public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                         // If neither fine nor coarse permission is granted, no updates are
-                        // requested. The wake lock is not released on this path.
+                        // requested. The wake lock is released on this path.
                         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             log.info("===============Location Permission Not Granted-=====================");
+                            if (wakeLock.isHeld()) wakeLock.release(); //release the wake lock
 
                             return;
                         }
@@ -214,6 +216,7 @@ public class MyConveyanceAlarmReceiver extends BroadcastReceiver {
         ;
     } catch (Exception e) {
             log.error("===============Location Exception=====================" + e.getMessage());
+            if (wakeLock.isHeld()) wakeLock.release(); //release the wake lock
         }
     
     }
