@@ -57,6 +57,7 @@ public class BlobGettingStartedTask extends AsyncTask<String, Void, Void> {
 
     }catch (Throwable e){
             System.out.println("EX====="+e.getMessage());
+            return null;
         }
 
         File conveyanceLog = Application.getParentFile(Application._appContext);
