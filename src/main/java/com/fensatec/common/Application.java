@@ -425,12 +425,17 @@ public class Application extends android.app.Application {
     }
 
     /**
-     * Parses "yyyy-MM-dd HH:mm:ss.SSS", the format of the stored way points; null if the text is
-     * not in it.
+     * Parses "yyyy-MM-dd HH:mm:ss.SSS" or the server format "yyyy-MM-ddTHH:mm:ss" of the stored way
+     * points; null if the text is in neither.
      */
     public Timestamp convertStringToTimestamp(String dateTime) {
         try {
-            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).parse(dateTime);
+            Date date;
+            try {
+                date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).parse(dateTime);
+            } catch (ParseException e) {
+                date = new SimpleDateFormat(SERVER_DATE_FORMAT, Locale.US).parse(dateTime);
+            }
             return new Timestamp(date.getTime());
         } catch (Exception e) {
             e.printStackTrace();
