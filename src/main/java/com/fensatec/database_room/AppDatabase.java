@@ -24,7 +24,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase INSTANCE;
 
-    // Empty migration: version 1 to 2 needs no schema change, yet it is not added to the builder.
+    // Empty migration: version 1 to 2 needs no schema change; it is added to the builder.
     static final Migration MIGRATION_1_2 = new Migration(1,2) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
@@ -39,9 +39,10 @@ public abstract class AppDatabase extends RoomDatabase {
         if (INSTANCE==null){
             synchronized (AppDatabase.class){
                 if (INSTANCE==null){
-                    // With no migrations registered, any version change drops and recreates all
+                    // A version change with no registered migration drops and recreates all
                     // tables, losing stored rows.
                     INSTANCE = Room.databaseBuilder(context.getApplicationContext(),AppDatabase.class,DB_NAME)
+                            .addMigrations(MIGRATION_1_2)
                             .fallbackToDestructiveMigration()
                             .build();
                 }
