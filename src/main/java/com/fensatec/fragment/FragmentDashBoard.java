@@ -227,6 +227,7 @@ public class FragmentDashBoard extends Fragment implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
     }
 
@@ -851,6 +852,12 @@ public class FragmentDashBoard extends Fragment implements View.OnClickListener 
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRegistrationBroadcastReceiver);
+        super.onDestroyView();
     }
 
 
