@@ -133,7 +133,9 @@ public class OneFragment extends Fragment {
                                 Application._appContext.showSnackBar(jsonObject.getString("Result"), view);
                                 // On success the hosting activity is closed rather than the list
                                 // being refreshed.
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             } else {
                                 Application._appContext.showSnackBar(jsonObject.getString("Result"), view);
                             }
