@@ -210,6 +210,7 @@ public class RequestCompOFFFirstFragment extends Fragment {
                                         Application._appContext.hideProgressDialog();
                                     }
                                 } else {
+                                    Application._appContext.hideProgressDialog();
                                     // The server can send a logout signal as the raw error body
                                     // ("301", "302", "303", or text with "Please contact admin" or
                                     // "Invalid"). Those bodies are matched here and skipped, so
@@ -269,8 +270,9 @@ public class RequestCompOFFFirstFragment extends Fragment {
         email = Application.userData.get(0).getEmail();
         password = Application.userData.get(0).getPassword();
         userid = "" + Application.userData.get(0).getUserId();
-        // Comp, accepted and rejected are emptied before the request, but pending is not. Each
-        // call appends pending records again, so repeated calls duplicate them.
+        // Pending, comp, accepted and rejected are all emptied before the request, so each call
+        // refills them from scratch.
+        Application.compOffModelMain.getCompOffModelsPending().clear();
         Application.compOffModelMain.getCompOffModelsComp().clear();
         Application.compOffModelMain.getCompOffModelsAccepted().clear();
         Application.compOffModelMain.getCompOffModelsRejected().clear();
