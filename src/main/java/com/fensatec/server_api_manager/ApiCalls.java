@@ -15,8 +15,10 @@ import com.fensatec.database_room.LoggerDB;
 import com.fensatec.database_room.ShareLocationTrack;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Headers;
@@ -1088,6 +1090,10 @@ public class ApiCalls {
                 super.onPostExecute(aVoid);
 
                 List<GeofenceDB> data = Application.geofenceDBS;
+                if (data.isEmpty()) {
+                    Log.i("MyTestService", "No Data");
+                    return;
+                }
 
                 String id = data.get(data.size() - 1).getUserId();
                 String geoId = data.get(data.size() - 1).getGeofenceId();
@@ -1189,11 +1195,20 @@ public class ApiCalls {
                                     } else {
 
                                         new AsyncTask<Void, Void, Void>() {
+                                            final List<GeofenceDB> pending = new ArrayList<>();
+
                                             @Override
                                             protected Void doInBackground(Void... voids) {
                                                 Log.i("MyTestService", "Insiide GEO SERVER");
 
+                                                List<GeofenceDB> current = Application.getDatabaseObject().geoFenceHelperDao().getAllRecords();
                                                 Application.getDatabaseObject().geoFenceHelperDao().deleteAll();
+                                                for (GeofenceDB record : current) {
+                                                    if (!isUploaded(record, data)) {
+                                                        pending.add(new GeofenceDB(record.getUserId(), record.getGeofenceId(),
+                                                                record.getType(), record.getDatetime(), record.isSendServer()));
+                                                    }
+                                                }
                                                 return null;
                                             }
 
@@ -1204,9 +1219,12 @@ public class ApiCalls {
                                                     @Override
                                                     protected Void doInBackground(Void... voids) {
 
-                                                        // keep only the last record, marked as already sent
+                                                        // keep the last record, marked as already sent, and the records stored meanwhile
                                                         Application.getDatabaseObject().geoFenceHelperDao().
                                                                 insertAll(new GeofenceDB(id, geoId, type, dateTime, true));
+                                                        for (GeofenceDB record : pending) {
+                                                            Application.getDatabaseObject().geoFenceHelperDao().insertAll(record);
+                                                        }
                                                         Application.geofenceDBS = Application.getDatabaseObject().geoFenceHelperDao().getAllRecords();
 
 
@@ -1259,6 +1277,18 @@ public class ApiCalls {
         }.execute();
 
 
+    }
+
+    private static boolean isUploaded(GeofenceDB record, List<GeofenceDB> uploaded) {
+        for (GeofenceDB sent : uploaded) {
+            if (Objects.equals(sent.getUserId(), record.getUserId())
+                    && Objects.equals(sent.getGeofenceId(), record.getGeofenceId())
+                    && Objects.equals(sent.getType(), record.getType())
+                    && Objects.equals(sent.getDatetime(), record.getDatetime())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     //for send conveyance location
