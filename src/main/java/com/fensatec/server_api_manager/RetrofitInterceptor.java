@@ -24,7 +24,7 @@ public class RetrofitInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Logger logger = Log4jHelper.getLogger("");
         long t1 = System.nanoTime();
@@ -47,10 +47,10 @@ public class RetrofitInterceptor implements Interceptor {
             long t2 = System.nanoTime();
             String responceSt = String.format("Received response for %s in %.1fms%n%s",
                     response.request().url(), (t2 - t1) / 1e6d, response.headers().names());
-            // string() reads the whole body into memory and closes it, so large downloads are
+            // bytes() reads the whole body into memory and closes it, so large downloads are
             // fully buffered here.
-            String content = response.body().string();
-            Log.d("TAG", "Response" + responceSt + "\nBody length: " + content.length());
+            byte[] content = response.body().bytes();
+            Log.d("TAG", "Response" + responceSt + "\nBody length: " + content.length);
 
             // The body was consumed above, so it is rebuilt from the read content.
             MediaType contentType = response.body().contentType();
@@ -65,10 +65,8 @@ public class RetrofitInterceptor implements Interceptor {
         } catch (Exception exc) {
             Log.d("TAG  Interceptor", "Responce\n" + exc.getMessage());
             logger.error("\nTAG  Interceptor Responce\n" + exc.getMessage());
+            throw exc;
         }
-        // After an exception this returns whatever response was obtained, or null if proceed
-        // itself failed.
-        return response;
     }
 
     /**
