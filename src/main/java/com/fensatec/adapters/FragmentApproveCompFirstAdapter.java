@@ -43,9 +43,8 @@ public class FragmentApproveCompFirstAdapter extends RecyclerView.Adapter<Fragme
 
         holder.tv_user_name.setText(compOffModel.getUserName());
         holder.tv_compoff_leave_type.setText(compOffModel.getLeaveType() + "");
-        // The date and shift name are joined before the format call, so the converter receives
-        // text such as "<date> (<shift>)" rather than a plain ISO date.
-        holder.comp_date.setText(Application.convertIsoDatetoSpecificFormat(compOffModel.getAttendanceDate() + " (" + compOffModel.getShiftName() + ")"));
+        // The date is converted first, then the shift name is appended in parentheses.
+        holder.comp_date.setText(Application.convertIsoDatetoSpecificFormat(compOffModel.getAttendanceDate()) + " (" + compOffModel.getShiftName() + ")");
         holder.comp_intime.setText(compOffModel.getEmployeeInTime() + "");
 
         // An out time that is null, empty or the literal text "null" is shown as "N/A".

@@ -41,9 +41,8 @@ public class FragmentRequestCompThirdAdapter extends RecyclerView.Adapter<Fragme
         // The element is cast to CompOffModel, so the rejected list must contain only that type.
         final CompOffModel testDataApplyModel1 = (CompOffModel) Application.compOffModelMain.getCompOffModelsRejected().get(position);
         holder.apply_leave_btn.setVisibility(View.GONE);
-        // The shift name and a trailing space are joined to the date before conversion, so the
-        // converter receives the whole combined text.
-        holder.comp_date.setText(Application.convertIsoDatetoSpecificFormat(testDataApplyModel1.getAttendanceDate() + " (" + testDataApplyModel1.getShiftName() + ") "));
+        // The date is converted first, then the shift text and a trailing space are appended.
+        holder.comp_date.setText(Application.convertIsoDatetoSpecificFormat(testDataApplyModel1.getAttendanceDate()) + " (" + testDataApplyModel1.getShiftName() + ") ");
         holder.comp_leave_type.setText("" + testDataApplyModel1.getLeaveType());
         holder.comp_intime.setText("" + testDataApplyModel1.getEmployeeInTime());
 
