@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,6 +127,7 @@ public class ApplyFeedback extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         setContentView(R.layout.feedback_home);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
@@ -967,8 +969,7 @@ public class ApplyFeedback extends AppCompatActivity implements View.OnClickList
                         protected Void doInBackground(Void... voids) {
                             log.info("===========logout==========");
                             SharedPreferences.Editor editor;
-                            // This resets the firstTime flag before clearing data. It depends on
-                            // prefs, which this class only declares and never assigns.
+                            // This resets the firstTime flag before clearing data.
                             editor = prefs.edit();
                             // With firstTime set to true, code that reads this flag treats the
                             // next launch as a first run.

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,6 +129,7 @@ public class CompOffApprovedDetails extends AppCompatActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         setContentView(R.layout.apply_leave_home);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -1581,9 +1583,7 @@ public class CompOffApprovedDetails extends AppCompatActivity implements View.On
                         protected Void doInBackground(Void... voids) {
 
                             log.info("===========logout==========");
-                            // Sets firstTime back to true before clearing the session. prefs is
-                            // never assigned in this class, so it must be set before this is
-                            // called.
+                            // Sets firstTime back to true before clearing the session.
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putBoolean("firstTime", true);
                             editor.commit();

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,6 +128,7 @@ public class CompOffDetails extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         setContentView(R.layout.apply_leave_home);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         view = findViewById(android.R.id.content);
@@ -1434,8 +1436,7 @@ public class CompOffDetails extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Same as logoutError, but also sets the "firstTime" preference to true. prefs must be
-     * assigned before this runs.
+     * Same as logoutError, but also sets the "firstTime" preference to true.
      */
     public void logoutErrorVersion(String responce) {
         Application._appContext.resultDialoglogouError(this, new logoutCallback() {

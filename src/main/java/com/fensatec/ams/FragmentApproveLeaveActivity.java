@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -121,6 +122,7 @@ public class FragmentApproveLeaveActivity extends AppCompatActivity implements V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         setContentView(R.layout.nav_approve_leave);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
@@ -942,8 +944,7 @@ public class FragmentApproveLeaveActivity extends AppCompatActivity implements V
     }
 
     /**
-     * Same as `logoutError`, but it also sets "firstTime" to true in preferences. `prefs` must be
-     * assigned before this runs, since nothing in this class sets it.
+     * Same as `logoutError`, but it also sets "firstTime" to true in preferences.
      */
     public void logoutErrorVersion(String message) {
         Application._appContext.resultDialoglogouError(FragmentApproveLeaveActivity.this, new logoutCallback() {

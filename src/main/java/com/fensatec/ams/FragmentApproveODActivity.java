@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -130,6 +131,7 @@ public class FragmentApproveODActivity extends AppCompatActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         setContentView(R.layout.nav_approve_leave);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         Application._appContext.changeStatusBarBgColor(this);
@@ -939,7 +941,7 @@ public class FragmentApproveODActivity extends AppCompatActivity implements View
                                 protected Void doInBackground(final Void... params) {
                                     log.info("===========logout==========");
                                     // Unlike logoutError, this also sets "firstTime" to true in
-                                    // prefs. prefs is not assigned anywhere in this class.
+                                    // prefs.
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.putBoolean("firstTime", true);
                                     editor.commit();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,7 @@ public class ApproveLeaveSecondFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
     }
     @Override
@@ -262,8 +264,7 @@ public class ApproveLeaveSecondFragment extends Fragment {
     }
 
     /**
-     * Does the same as logoutError, and also sets "firstTime" back to true. prefs is never
-     * assigned in this class, so it has to be set before this runs.
+     * Does the same as logoutError, and also sets "firstTime" back to true.
      */
     public void logoutErrorVersion(String error){
         Application._appContext.resultDialoglogouError(getActivity(), new logoutCallback() {
