@@ -1892,17 +1892,22 @@ public class MyProfile extends AppCompatActivity implements View.OnClickListener
                                         } else {
                                             String errorBody = responseLogout.errorBody().string();
                                             if (errorBody.equalsIgnoreCase("302")) {
+                                                new AsyncTask<Void, Void, Void>() {
+                                                    @Override
+                                                    protected Void doInBackground(Void... voids) {
+                                                        log.info("===============logout================");
+                                                        Application.getDatabaseObject().getUserhelperDao().deleteAll();
+                                                        Application.getDatabaseObject().getLocationHelperDao().deleteAll();
+                                                        Application.getDatabaseObject().getLoggerHelperDao().deleteAll();
+                                                        Application._appContext.cancelAlarmlogout();
+                                                        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                                                        Intent intent = new Intent(MyProfile.this, LoginActivity.class);
+                                                        startActivity(intent);
+                                                        finish();
 
-                                                log.info("===============logout================");
-                                                Application.getDatabaseObject().getUserhelperDao().deleteAll();
-                                                Application.getDatabaseObject().getLocationHelperDao().deleteAll();
-                                                Application.getDatabaseObject().getLoggerHelperDao().deleteAll();
-                                                Application._appContext.cancelAlarmlogout();
-                                                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                                                Intent intent = new Intent(MyProfile.this, LoginActivity.class);
-                                                startActivity(intent);
-                                                finish();
-
+                                                        return null;
+                                                    }
+                                                }.execute();
                                             } else {
                                                 Application._appContext.showSnackBar(errorBody, view);
                                             }
