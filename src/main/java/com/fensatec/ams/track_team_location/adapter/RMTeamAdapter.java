@@ -95,8 +95,9 @@ public class RMTeamAdapter extends RecyclerView.Adapter<RMTeamAdapter.MyViewHold
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty string restores the full list.
                 String charString = charSequence.toString();
+                List<RMTeamModel> resultList;
                 if (charString.isEmpty()) {
-                    rmTeamListFiltered = rmTeamModelList;
+                    resultList = rmTeamModelList;
                 } else {
                     List<RMTeamModel> filteredList = new ArrayList<>();
                     for (RMTeamModel rmTeamModel : rmTeamModelList) {
@@ -107,11 +108,11 @@ public class RMTeamAdapter extends RecyclerView.Adapter<RMTeamAdapter.MyViewHold
                         }
                     }
 
-                    rmTeamListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = rmTeamListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
