@@ -495,7 +495,7 @@ public class FullViewApproveLeave extends AppCompatActivity {
                 Application._appContext.hideProgressDialog();
                 JSONObject main;
                 try {
-                    main = new JSONObject(responce.body());
+                    main = new JSONObject(String.valueOf(responce.body()));
                     // The "Result" object is re-parsed from its string form; when "Result" is
                     // absent, optJSONObject returns null, String.valueOf gives "null", and the
                     // JSONObject constructor throws JSONException, which the catch below swallows.

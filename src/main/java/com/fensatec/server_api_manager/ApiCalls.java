@@ -290,7 +290,7 @@ public class ApiCalls {
                     }
 
 
-                    JSONObject jsonObject = new JSONObject(response.body());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
 
                     int leavs = jsonObject.optInt("Myleavecount");

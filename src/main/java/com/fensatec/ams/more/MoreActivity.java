@@ -489,7 +489,7 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
                         Application.saveString("access-token", response.headers().get("access-token"), Application._appContext);
                     }
 
-                    JSONObject jsonObject = new JSONObject(response.body());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                     System.out.println("Leave count response--->" + jsonObject);
 
                 } catch (JSONException e) {
