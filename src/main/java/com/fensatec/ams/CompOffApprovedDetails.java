@@ -1948,6 +1948,7 @@ public class CompOffApprovedDetails extends AppCompatActivity implements View.On
                                     }
                                 } else {
                                     String error = response.errorBody().string();
+                                    Application._appContext.hideProgressDialog();
                                     if (error.equalsIgnoreCase("301")) {
                                         log.info("==========301 =============");
                                         logoutTrueForce();

@@ -454,6 +454,7 @@ public class FragmentApproveCompOffActivity extends AppCompatActivity implements
                                 // "303" first, then by substring. Each match leads to a different
                                 // logout dialog.
                                 String errorval = dataModelList.errorBody().string();
+                                Application._appContext.hideProgressDialog();
 
                                 if (errorval.equalsIgnoreCase("301")) {
                                     log.info("==========301 =============");
@@ -689,6 +690,7 @@ public class FragmentApproveCompOffActivity extends AppCompatActivity implements
 
                             } else {
                                 String errorval = dataModelList.errorBody().string();
+                                Application._appContext.hideProgressDialog();
 
                                 if (errorval.equalsIgnoreCase("301")) {
                                     log.info("==========301 =============");
