@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J33, J34: the legacy comp-off screens, which nothing opens any more (ApplyLeave extends
- * CompOffApprovedDetails), still load their lists through their own code.
+ * CompOffApprovedDetails), still load their lists through their own code, and CompOffDetails
+ * searches the range picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveLegacyCompOffTest {
@@ -42,6 +43,21 @@ public class LeaveLegacyCompOffTest {
         View row = firstRow(screen.findViewById(R.id.recycler_view));
         assertEquals(LocalDate.now().minusDays(6).format(LeaveScreens.SHOWN), text(row, R.id.comp_date));
         assertEquals("Week Off", text(row, R.id.comp_leave_type));
+
+        // a search runs over the picked range, and one of more than 30 days is refused
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        search(screen, -40, -2);
+        Ui.waitFor("the refusal", () -> "Search duration period must not be more then 30 days!".equals(LeaveScreens.snackbar(screen)));
+        search(screen, -5, -1);
+        Ui.waitFor("no day in the last five", () -> list.getAdapter().getItemCount() == 0);
+        search(screen, -10, -2);
+        assertEquals(LocalDate.now().minusDays(6).format(LeaveScreens.SHOWN), text(firstRow(list), R.id.comp_date));
+    }
+
+    private static void search(CompOffDetails screen, int fromDays, int uptoDays) {
+        LeaveScreens.pick(screen.findViewById(R.id.select_from_date_calci), LocalDate.now().plusDays(fromDays));
+        LeaveScreens.pick(screen.findViewById(R.id.select_upto_calci), LocalDate.now().plusDays(uptoDays));
+        screen.findViewById(R.id.apply_leave_btn_request).performClick();
     }
 
     @Test
