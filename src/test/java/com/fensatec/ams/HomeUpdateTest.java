@@ -65,6 +65,14 @@ public class HomeUpdateTest {
         AlertDialog prompt = alert("Update Available");
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("market://details?id=com.fensatec.ams", opened(a).getDataString());
+        a.finish();
+
+        // a newer minor version is newer though its parts add up to less
+        Session.reset();
+        ShadowDialog.reset();
+        server.appModel().put("AppVersion", "4.1.0.0");
+        HomeScreenTest.home("asha@corp.example", "Asha@123");
+        alert("Update Available");
     }
 
     @Test
