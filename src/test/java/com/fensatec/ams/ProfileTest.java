@@ -1,6 +1,7 @@
 package com.fensatec.ams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import com.fensatec.ams.conveyance_new.local_data_base.SqliteDatabaseHelper;
 import com.fensatec.common.Application;
 import com.fensatec.database_room.AppDatabase;
 import java.io.ByteArrayInputStream;
@@ -135,6 +137,21 @@ public class ProfileTest {
         Ui.waitFor("the login screen", profile::isFinishing);
         assertEquals(LoginActivity.class.getName(), lastStarted(profile).getComponent().getClassName());
         assertEquals(0, (int) off(() -> Application.getDatabaseObject().getUserhelperDao().getAllRecords().size()));
+    }
+
+    @Test
+    public void logoutWaitsForTheRunningConveyanceToStop() {
+        MyProfile profile = openProfile("asha@corp.example", "Asha@123");
+        SqliteDatabaseHelper conveyance = new SqliteDatabaseHelper(profile);
+        conveyance.insertConveyanceStatus("1");
+        profile.findViewById(R.id.toolbar_title2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Conveyance is already started, Please stopped conveyance first", ShadowToast.getTextOfLatestToast());
+        assertNull(dialogOf(profile));
+
+        conveyance.clearConveyanceStatus();
+        profile.findViewById(R.id.toolbar_title2).performClick();
+        Ui.waitFor("the logout question", () -> dialogOf(profile) != null);
     }
 
     // ------------------------------------------------------------------ helpers
