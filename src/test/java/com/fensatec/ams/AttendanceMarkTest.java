@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +200,7 @@ public class AttendanceMarkTest {
 
     @Test
     public void aSupervisorMarksATeamMemberAndStaysForTheNext() throws Exception {
+        Backend.server().employee(100).put("IsAttendanceImage", true);
         ActivityController<MarkAttendenceActivity> screen = openFromHome("ravi@corp.example", "Ravi@123");
         MarkAttendenceActivity mark = screen.get();
         fix(28.6270, 77.3760, false);
@@ -230,6 +232,12 @@ public class AttendanceMarkTest {
             return punch.optInt("UserId") == 102 && punch.optInt("CreatedById") == 100;
         });
         assertFalse(mark.isFinishing());
+
+        // back on self, the supervisor's own photo rule holds again
+        Ui.waitFor("the mark done", () -> mark.getString(R.string.mark_attendance_success).equals(ShadowToast.getTextOfLatestToast()));
+        mark.findViewById(R.id.layout_self_team_section).performClick();
+        swipe(mark);
+        assertTrue(snackbars(mark).contains("Please take pic to mark attendance."));
     }
 
     // ---------------------------------------------------------------- steps
