@@ -114,10 +114,11 @@ public class ConveyanceTracingTest {
     }
 
     @Test
-    public void theStartAppReminderCreatesItsChannel() {
+    public void theStartAppReminderIsShownOnItsChannel() {
         new RepeatingNotification().onReceive(context, new Intent(context, RepeatingNotification.class));
-        assertNotNull(((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotificationChannel(RepeatingNotification.CHANNEL_ID));
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel(RepeatingNotification.CHANNEL_ID));
+        assertEquals(RepeatingNotification.CHANNEL_ID, shadowOf(manager).getAllNotifications().get(0).getChannelId());
     }
 
     // ---------------------------------------------------------------- steps
