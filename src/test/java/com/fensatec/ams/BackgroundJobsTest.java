@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** J45 and J46 the automatic conveyance alarms, M10 the facilitation alarm. */
+/** The automatic conveyance alarms and the facilitation alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     private Context context;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31 approve team comp-off, J32 the approve filter. */
+/** Approve team comp-off, the approve filter. */
 @RunWith(RobolectricTestRunner.class)
 public class CompOffApproveTest {
     @BeforeClass

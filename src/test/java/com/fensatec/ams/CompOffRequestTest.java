@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28 my comp-off, J29 comp-off detail and request, J30 the comp-off date filter. */
+/** My comp-off, comp-off detail and request, the comp-off date filter. */
 @RunWith(RobolectricTestRunner.class)
 public class CompOffRequestTest {
     /** Kiran's seeded days off worked: a full one (today-13) and a short one (today-6). */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J44 the legacy conveyance screen: Start and Stop posted to Convence. */
+/** The legacy conveyance screen: Start and Stop posted to Convence. */
 @RunWith(RobolectricTestRunner.class)
 public class ConveyanceLegacyTest {
     @BeforeClass

@@ -59,7 +59,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38 the new conveyance: start, stop and upload per day, the log to the blob store, the destination. */
+/** The new conveyance: start, stop and upload per day, the log to the blob store, the destination. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ConveyanceNewActivityTest.KnownPlaces.class)
 public class ConveyanceNewActivityTest {
@@ -232,7 +232,7 @@ public class ConveyanceNewActivityTest {
 
     @Test
     public void theAddressSearchScreenClosesOnAPickedPlace() {
-        // J43: no screen opens it; it only takes a place and closes
+        // No screen opens it; it only takes a place and closes
         AutoCompleteSearchAddressActivity search = Robolectric.buildActivity(AutoCompleteSearchAddressActivity.class).setup().get();
         EditText input = search.findViewById(com.google.android.libraries.places.R.id.places_autocomplete_search_input);
         input.setText("Nowhere in particular");

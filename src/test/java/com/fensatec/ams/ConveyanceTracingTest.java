@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** J39 the way-point tracing service, J40 its periodic worker, J41 and J42. */
+/** The way-point tracing service, its periodic worker, the clear-from-recents service and the "Start App" reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class ConveyanceTracingTest {
     private Context context;

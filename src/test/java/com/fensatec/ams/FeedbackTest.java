@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J51 send feedback (Feedback) and M13 its Privacy Policy / Terms pages (ams.WebView). */
+/** Send feedback (Feedback) and its Privacy Policy / Terms pages (ams.WebView). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @BeforeClass

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the holiday list (HolidayList) shows what the home screen's Dashboard/Employee left. */
+/** The holiday list (HolidayList) shows what the home screen's Dashboard/Employee left. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayListTest {
     @BeforeClass

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J06: the attendance calendar of the home screen. */
+/** The attendance calendar of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCalendarTest {
     private static BackendServer server;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: logging out from the home screen, and the logouts the server forces. */
+/** Logging out from the home screen, and the logouts the server forces. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLogoutTest {
     private static BackendServer server;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11 with M12: a dropped connection blocks the home screen until it is back. */
+/** A dropped connection blocks the home screen until it is back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNoInternetTest {
     @BeforeClass

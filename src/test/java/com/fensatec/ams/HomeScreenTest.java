@@ -39,8 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J05 the home dashboard after a login and its drawer, J07 a birthday wish, J08 voice navigation,
- * J55 the tabbed dashboard prototype.
+ * The home dashboard after a login and its drawer, a birthday wish, voice navigation, the tabbed
+ * dashboard prototype.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {

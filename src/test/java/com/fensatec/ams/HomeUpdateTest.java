@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J09: the update prompts of the home screen (the server's AppVersion, and Play's in-app update). */
+/** The update prompts of the home screen (the server's AppVersion, and Play's in-app update). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeUpdateTest {
     private static BackendServer server;

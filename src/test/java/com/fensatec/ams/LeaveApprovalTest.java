@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J19, J20: the reporting manager ravi answers his team's leave (FragmentApproveLeaveActivity, its
+ * The reporting manager ravi answers his team's leave (FragmentApproveLeaveActivity, its
  * Pending/Accepted/Rejected tabs, FullViewApproveLeave). Seeded: kiran's pending Casual Leave.
  */
 @RunWith(RobolectricTestRunner.class)

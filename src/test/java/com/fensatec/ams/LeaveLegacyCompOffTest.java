@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J33, J34: the legacy comp-off screens, which nothing opens any more (ApplyLeave extends
+ * The legacy comp-off screens, which nothing opens any more (ApplyLeave extends
  * CompOffApprovedDetails), still load their lists through their own code, and CompOffDetails
  * searches the range picked.
  */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M03, J16, J17, J18: a new leave (ApplyLeaveRequest), the own requests of a leave type in tabs
+ * A new leave (ApplyLeaveRequest), the own requests of a leave type in tabs
  * (FragmentActivity), their detail (FullViewApplyLeave) and the edit of a pending one.
  */
 @RunWith(RobolectricTestRunner.class)

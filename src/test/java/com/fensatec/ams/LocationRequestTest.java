@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J35 the location request list and its quota, M06 a new request, J36 a request's details. */
+/** The location request list and its quota, a new request, a request's details. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationRequestTest {
     private ActivityController<FragmentRequestGeofenceActivity> screen;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J02-J04: the PIN screens, a mock flow that asks no server. */
+/** The PIN screens, a mock flow that asks no server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPinScreensTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01: the first-run walk-through hands over to the login form. */
+/** The first-run walk-through hands over to the login form. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWalkThroughTest {
 

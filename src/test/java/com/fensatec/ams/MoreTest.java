@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J50 the More menu: its items follow the user's flags from User/UserInfo and open their screens. */
+/** The More menu: its items follow the user's flags from User/UserInfo and open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
     @BeforeClass

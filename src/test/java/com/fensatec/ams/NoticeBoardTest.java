@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the notice board (NotificationList) opened by the home bell shows Application.noticeBoards. */
+/** The notice board (NotificationList) opened by the home bell shows Application.noticeBoards. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeBoardTest {
     @BeforeClass

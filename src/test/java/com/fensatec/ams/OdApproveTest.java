@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26 approve team OD (with the M07 employee filter), J27 team OD detail and decision. */
+/** Approve team OD (with the employee filter), team OD detail and decision. */
 @RunWith(RobolectricTestRunner.class)
 public class OdApproveTest {
     @BeforeClass

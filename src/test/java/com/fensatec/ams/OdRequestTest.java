@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 my OD requests, M05 a new OD, J24 OD detail and cancel, J25 edit a pending OD. */
+/** My OD requests, a new OD, OD detail and cancel, edit a pending OD. */
 @RunWith(RobolectricTestRunner.class)
 public class OdRequestTest {
     @BeforeClass

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J48 my profile (Employee?id=, photo to User/Profilepicupdate) and J49 switch to offline mode. */
+/** My profile (Employee?id=, photo to User/Profilepicupdate) and switch to offline mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @BeforeClass

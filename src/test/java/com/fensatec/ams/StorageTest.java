@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 3's storage through the code that uses it: the UserDB row the login writes and the home
+ * The storage, through the code that uses it: the UserDB row the login writes and the home
  * screen rewrites from User/UserInfo (the next start reads it back: LoginActivityTest); server
  * dates as the screens show them. (Queued logger and location rows, loaded by getAllData and
  * deleted once sent: ProfileTest#switchToOfflineSendsTheQueuedRowsThenOpensTheOfflineScreen.)

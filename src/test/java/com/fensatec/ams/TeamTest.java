@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J52 the manager's team connect list, J53 the manager's chat with a member and M14 the member's
+ * The manager's team connect list, the manager's chat with a member and the member's
  * chat with their reporting manager (Userchat/GetUserchatList, GetMsg, SaveChat, GetAsyncMsg).
  */
 @RunWith(RobolectricTestRunner.class)

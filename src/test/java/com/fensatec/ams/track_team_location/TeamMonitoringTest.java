@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J54 team monitoring (Employee/AttendanceEmployeesByRMv1) and M08 the member's day on the map
+ * Team monitoring (Employee/AttendanceEmployeesByRMv1) and the member's day on the map
  * (Conveyance/userTrackingList). In this package to read the map the screen draws on.
  */
 @RunWith(RobolectricTestRunner.class)
