@@ -205,6 +205,7 @@ public class ChhactingActivity extends AppCompatActivity {
                                 UserChatMsg obj = new UserChatMsg();
                                 obj.setChatMsg(userMsg);
                                 obj.setMsgType(1);
+                                userChatDate = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
                                 obj.setChatMsgDateTime(userChatDate);
                                 userChatMsgArrayList.add(obj);
                                 showMessages();
