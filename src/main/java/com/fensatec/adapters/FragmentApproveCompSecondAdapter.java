@@ -61,8 +61,8 @@ public class FragmentApproveCompSecondAdapter extends RecyclerView.Adapter<Fragm
                 // bound.
                 String att_date=Application.convertIsoDatetoSpecificFormat(testDataApplyModel.getAttendanceDate());
                 String att_hours=String.valueOf(testDataApplyModel.getWorkingHr());
-                String emp_in_time= ""+testDataApplyModel.getShiftName();
-                String emp_out_time=String.valueOf(testDataApplyModel.getShiftHr());
+                String emp_in_time= ""+testDataApplyModel.getEmployeeInTime();
+                String emp_out_time=String.valueOf(testDataApplyModel.getEmployeeOutTime());
                 String remarks_emp_s=testDataApplyModel.getBranch();
                 String remarks_emp_en=testDataApplyModel.getRemark();
                 String comp_req_date=testDataApplyModel.getRemark();
@@ -83,8 +83,8 @@ public class FragmentApproveCompSecondAdapter extends RecyclerView.Adapter<Fragm
                 String leavetype=testDataApplyModel.getLeaveType();
                 String att_date= Application.convertIsoDatetoSpecificFormat(testDataApplyModel.getAttendanceDate());
                 String att_hours=String.valueOf(testDataApplyModel.getWorkingHr());
-                String emp_in_time=""+testDataApplyModel.getShiftName();
-                String emp_out_time=String.valueOf(testDataApplyModel.getShiftHr());
+                String emp_in_time=""+testDataApplyModel.getEmployeeInTime();
+                String emp_out_time=String.valueOf(testDataApplyModel.getEmployeeOutTime());
                 String remarks_emp_s=testDataApplyModel.getBranch();
                 String remarks_emp_en=testDataApplyModel.getRemark();
                 String comp_req_date=testDataApplyModel.getRemark();

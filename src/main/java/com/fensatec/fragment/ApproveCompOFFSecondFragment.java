@@ -56,7 +56,8 @@ public class ApproveCompOFFSecondFragment extends Fragment {
 
     /**
      * Shows the details of one request. The adapter passes, in this order: user name, comp-off
-     * type, attendance date, working hours, shift name, shift hours, branch and the remark (twice).
+     * type, attendance date, working hours, the employee's in and out times, branch and the
+     * remark (twice).
      */
     public void callApproverCompOffDetailsActivity(String name, String leavetype, String att_date, String att_hours,
                                                    String emp_in_time, String emp_out_time, String remarks_emp_s,
@@ -66,8 +67,8 @@ public class ApproveCompOFFSecondFragment extends Fragment {
                 .setMessage("Comp-off type : " + leavetype
                         + "\nAttendance date : " + att_date
                         + "\nWorking hours : " + att_hours
-                        + "\nShift : " + emp_in_time
-                        + "\nShift hours : " + emp_out_time
+                        + "\nIn time : " + emp_in_time
+                        + "\nOut time : " + emp_out_time
                         + "\nBranch : " + remarks_emp_s
                         + "\nRemarks : " + remarks_emp_en)
                 .setPositiveButton("OK", null)

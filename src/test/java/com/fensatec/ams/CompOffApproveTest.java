@@ -2,6 +2,7 @@ package com.fensatec.ams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -87,6 +88,8 @@ public class CompOffApproveTest {
         assertEquals("0", Application.CompOffCount);
         Ui.waitFor("the request under Approved", () -> OdViews.tabShows(team, 1, "Kiran Das") && OdViews.tabShows(team, 1, "09:00"));
         assertFalse(OdViews.tabShows(team, 0, "Kiran Das"));
+        OdViews.inRow(team, "Kiran Das", R.id.arrow_layout).performClick();
+        assertTrue(OdViews.dialogShows("In time : 09:00\nOut time : 18:30"));
     }
 
     @Test
@@ -103,6 +106,8 @@ public class CompOffApproveTest {
         Ui.waitFor("the reload", () -> Application.compOffModelMain.getCompOffModelsRejected().size() == 1);
         ((TabLayout) team.findViewById(R.id.tabs)).getTabAt(2).select();
         Ui.waitFor("the request under Rejected", () -> OdViews.tabShows(team, 2, "Kiran Das"));
+        OdViews.inRow(team, "Kiran Das", R.id.rellay_details).performClick();
+        assertTrue(OdViews.dialogShows("In time : 09:00\nOut time : 18:30"));
     }
 
     @Test
