@@ -1,5 +1,6 @@
 package com.fensatec.ams;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,6 +34,8 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -739,8 +742,12 @@ public class ApplyFeedback extends AppCompatActivity implements View.OnClickList
 
                                 final String phoneNumber = "01234567890";
                                 // ACTION_CALL dials at once with no dialer screen, so it needs the
-                                // CALL_PHONE permission. The confirmation dialog is the only step
-                                // before the call is placed.
+                                // CALL_PHONE permission: without it the permission is asked for
+                                // and the call is placed on the next confirmation.
+                                if (ContextCompat.checkSelfPermission(ApplyFeedback.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(ApplyFeedback.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                                    return;
+                                }
                                 Intent in = new Intent(Intent.ACTION_CALL);
                                 in.setData(Uri.parse("tel:" + phoneNumber));
                                 // NEW_TASK is set explicitly. startActivity from an activity does

@@ -1,10 +1,16 @@
 package com.fensatec.ams;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +89,24 @@ public class FeedbackTest {
         WebView terms = Robolectric.buildActivity(WebView.class, shadowOf(feedback).getNextStartedActivity()).setup().get();
         assertEquals("Terms of use", ((TextView) terms.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(page(terms).contains("<h3>Terms of use</h3>"));
+    }
+
+    @Test
+    public void callAsksForThePhonePermissionBeforeDialling() throws Exception {
+        ApplyFeedback feedback = openFeedback();
+        feedback.findViewById(R.id.button_feedback_call).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(feedback).getLastRequestedPermission().requestedPermissions);
+        assertNotEquals(Intent.ACTION_CALL, shadowOf(feedback).getNextStartedActivity().getAction());
+
+        shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        feedback.findViewById(R.id.button_feedback_call).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent call = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:01234567890", call.getDataString());
     }
 
     // ------------------------------------------------------------------ helpers
