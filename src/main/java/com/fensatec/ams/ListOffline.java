@@ -15,12 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fensatec.adapters.Adapter;
 import com.fensatec.common.Application;
 import com.fensatec.common.logoutCallback;
+import com.fensatec.database_room.LocalAttendanceDB;
 import com.fensatec.server_api_manager.ApiCalls;
 import com.fensatec.server_api_manager.ResponceHandler;
 import com.google.android.material.snackbar.Snackbar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.List;
 
 import retrofit2.Response;
 
@@ -122,8 +125,7 @@ public class ListOffline extends AppCompatActivity {
 
 
                                     // Reached only when every row was built without an exception.
-                                    // If that upload succeeds, deleteAll then removes every local
-                                    // row.
+                                    // If that upload succeeds, the rows it carried are removed.
                                     callApiSYNC(serverJson.toString());
 
                                 }
@@ -150,6 +152,8 @@ public class ListOffline extends AppCompatActivity {
     }
 
     private void callApiSYNC(String json) {
+        // The rows this upload carries; a success deletes these and keeps any saved meanwhile.
+        final List<LocalAttendanceDB> sent = Application.localAttList;
 
         Application._appContext.showProgressDialog(this);
         ApiCalls.postrequest("OfflineAttandance", json, new ResponceHandler() {
@@ -168,9 +172,9 @@ public class ListOffline extends AppCompatActivity {
 
                                 @Override
                                 protected Void doInBackground(Void... params) {
-                                    // Deletes every local row, including any saved after the list
-                                    // was read for the upload; those rows are never sent.
-                                    Application.getDatabaseObject().getLocalAttDao().deleteAll();
+                                    for (LocalAttendanceDB row : sent) {
+                                        Application.getDatabaseObject().getLocalAttDao().delete(row);
+                                    }
                                     return null;
                                 }
 

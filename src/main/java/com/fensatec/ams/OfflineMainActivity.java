@@ -29,6 +29,7 @@ import com.google.android.material.snackbar.Snackbar;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Calendar;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -747,13 +748,15 @@ public class OfflineMainActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Posts the JSON array to "OfflineAttandance" behind a progress dialog. Local attendance rows
-     * are deleted only when the body's "Status" is true. Result codes "301", "302" and "303",
+     * Posts the JSON array to "OfflineAttandance" behind a progress dialog. The local attendance
+     * rows it carries are deleted only when the body's "Status" is true. Result codes "301", "302" and "303",
      * whether in the body or in the error body, wipe the user, location and logger tables and
      * return to login. Any other result is shown as a snackbar, and the rows are kept for a later
      * sync.
      */
     private void callApiSYNC(final String data) {
+        // The rows this upload carries; a success deletes these and keeps any marked meanwhile.
+        final List<LocalAttendanceDB> sent = Application.localAttList;
         Application._appContext.showProgressDialog(OfflineMainActivity.this);
         ApiCalls.postrequest("OfflineAttandance", data, new ResponceHandler() {
             @Override
@@ -772,9 +775,9 @@ public class OfflineMainActivity extends AppCompatActivity implements View.OnCli
                             new AsyncTask<Void, Void, Void>() {
                                 @Override
                                 protected Void doInBackground(Void... voids) {
-                                    // deleteAll removes every local row, including any marked
-                                    // after the array was built.
-                                    Application.getDatabaseObject().getLocalAttDao().deleteAll();
+                                    for (LocalAttendanceDB row : sent) {
+                                        Application.getDatabaseObject().getLocalAttDao().delete(row);
+                                    }
                                     return null;
                                 }
                             }.execute();

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Looper;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.fensatec.common.Application;
 import com.fensatec.database_room.LocalAttendanceDB;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineAttendanceTest {
@@ -104,6 +109,28 @@ public class OfflineAttendanceTest {
     }
 
     @Test
+    public void aMarkStoredWhileASyncIsOnItsWayIsKeptForTheNext() throws Exception {
+        OfflineMainActivity offline = relaunchedOffline("asha@corp.example", "Asha@123");
+        mark(offline);
+        offline.findViewById(R.id.button_list).performClick();
+        Ui.waitFor("the list opened", () -> shadowOf(offline).peekNextStartedActivity() != null);
+        ListOffline list = Robolectric.buildActivity(ListOffline.class, shadowOf(offline).getNextStartedActivity())
+                .setup().get();
+        list.findViewById(R.id.edit_leave).performClick();
+        LocalAttendanceDB second = storedWhileTheSyncIsOnItsWay("2026-12-18T18:00:00");
+        AttendanceMarkTest.waitForDialog("1 attendance records synced");
+        List<LocalAttendanceDB> kept = rows();
+        assertEquals(1, kept.size());
+        assertEquals(second.getSerInDateTime(), kept.get(0).getSerInDateTime());
+        AttendanceMarkTest.answer(true);
+
+        offline.findViewById(R.id.button_sync).performClick();
+        AttendanceMarkTest.waitForDialog("Sync Data");
+        LocalAttendanceDB third = storedWhileTheSyncIsOnItsWay("2026-12-18T19:00:00");
+        Ui.waitFor("the second mark synced, the third kept", () -> rows().size() == 1 && rows().get(0).getSerInDateTime().equals(third.getSerInDateTime()));
+    }
+
+    @Test
     public void aForcedLogoutDuringTheSyncEndsTheSessionAndOfflineMode() throws Exception {
         OfflineMainActivity offline = relaunchedOffline("asha@corp.example", "Asha@123");
         mark(offline);
@@ -176,6 +203,30 @@ public class OfflineAttendanceTest {
         AttendanceMarkTest.answer(true);
         AttendanceMarkTest.waitForDialog("Your attendance marked successfully.");
         AttendanceMarkTest.answer(true);
+    }
+
+    /**
+     * Confirms the sync dialog, runs the main looper a task at a time until the upload is sent and
+     * its reply not yet handled, and stores a mark of this server time then; returns it.
+     */
+    private static LocalAttendanceDB storedWhileTheSyncIsOnItsWay(String at) throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (!AttendanceMarkTest.texts(ShadowDialog.getLatestDialog()).contains("Please wait")) {
+            assertTrue("the upload was not sent", System.currentTimeMillis() < end);
+            if (main.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                main.runOneTask();
+            }
+        }
+        LocalAttendanceDB mark = new LocalAttendanceDB("1101", "28.627", "NOP", "77.376", "NOP", at.substring(0, 10),
+                at, "NOP", at.substring(11), "NOP", "", "");
+        Thread store = new Thread(() -> Application.getDatabaseObject().getLocalAttDao().insertAll(mark));
+        store.start();
+        store.join();
+        return mark;
     }
 
     private static List<LocalAttendanceDB> rows() {
