@@ -1354,7 +1354,9 @@ public class ApiCalls {
                                     AsyncTask.execute(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Application.getDatabaseObject().getLocationHelperDao().deleteAll();
+                                            for (ShareLocationTrack row : data) {
+                                                Application.getDatabaseObject().getLocationHelperDao().delete(row);
+                                            }
 
                                         }
                                     });
@@ -1848,7 +1850,9 @@ public class ApiCalls {
                                         AsyncTask.execute( new Runnable() {
                                             @Override
                                             public void run() {
-                                                Application.getDatabaseObject().getLocationHelperDao().deleteAll();
+                                                for (ShareLocationTrack row : data) {
+                                                    Application.getDatabaseObject().getLocationHelperDao().delete( row );
+                                                }
                                             }
                                         } );
                                         ApiCalls.setLoggerInfoBack( restCallHandler );

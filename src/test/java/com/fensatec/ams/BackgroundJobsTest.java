@@ -108,6 +108,20 @@ public class BackgroundJobsTest {
         waitForRows(() -> Application.getDatabaseObject().getLocationHelperDao().getAllRecords(), 0);
     }
 
+    @Test
+    public void aFixQueuedWhileTheUploadIsOnItsWayIsKeptForTheNext() throws Exception {
+        home();
+        queue(28.6450, 77.3900);
+        alarm(AlarmReceiver.class).send();
+        Ui.stepUntil("the upload sent", () -> facilitationTracks().length() == 1);
+        Thread store = new Thread(() -> Application.getDatabaseObject().getLocationHelperDao()
+                .insertAll(new ShareLocationTrack(28.6270, 77.3760, "Sector 62, Noida", false, "2026-12-18T18:00:00")));
+        store.start();
+        store.join();
+        List<ShareLocationTrack> kept = waitForRows(() -> Application.getDatabaseObject().getLocationHelperDao().getAllRecords(), 1);
+        assertEquals(28.627, kept.get(0).getLatitude(), 1e-9);
+    }
+
     // ---------------------------------------------------------------- steps
 
     /** Logs asha in and opens the home screen, which sets the alarms from her UserInfo. */

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.fensatec.common.Application;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineAttendanceTest {
@@ -211,16 +209,7 @@ public class OfflineAttendanceTest {
      */
     private static LocalAttendanceDB storedWhileTheSyncIsOnItsWay(String at) throws Exception {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 15000;
-        while (!AttendanceMarkTest.texts(ShadowDialog.getLatestDialog()).contains("Please wait")) {
-            assertTrue("the upload was not sent", System.currentTimeMillis() < end);
-            if (main.isIdle()) {
-                Thread.sleep(5);
-            } else {
-                main.runOneTask();
-            }
-        }
+        Ui.stepUntil("the upload sent", () -> AttendanceMarkTest.texts(ShadowDialog.getLatestDialog()).contains("Please wait"));
         LocalAttendanceDB mark = new LocalAttendanceDB("1101", "28.627", "NOP", "77.376", "NOP", at.substring(0, 10),
                 at, "NOP", at.substring(11), "NOP", "", "");
         Thread store = new Thread(() -> Application.getDatabaseObject().getLocalAttDao().insertAll(mark));

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Test helper: lets the main looper run until what a screen waits for has happened. */
 public final class Ui {
@@ -29,6 +30,29 @@ public final class Ui {
             }
             try {
                 Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper's tasks one at a time until the condition holds, so that none posted
+     * after that (a reply on its way) has run yet.
+     */
+    public static void stepUntil(String what, BooleanSupplier condition) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for " + what);
+            }
+            if (!main.isIdle()) {
+                main.runOneTask();
+                continue;
+            }
+            try {
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
