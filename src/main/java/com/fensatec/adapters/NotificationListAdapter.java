@@ -97,10 +97,13 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         // Parse
         Date date = null;
         try {
-            // A parse failure leaves date null and formatting below then throws.
             date = utcFormat.parse(inputDate);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        // A missing date, or one in another shape, is shown as no date.
+        if (date == null) {
+            return "";
         }
 
         // Construct new formatter

@@ -64,6 +64,18 @@ public class NoticeBoardTest {
     }
 
     @Test
+    public void aNoticeWithoutItsDateIsListedWithNone() {
+        LeaveScreens.login("asha@corp.example", "Asha@123");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Ui.waitFor("the notices", () -> Application.noticeBoards.size() == 2);
+        Application.noticeBoards.get(1).setUpdatedDatetime(""); // as optString reads a reply without it
+        NotificationList notices = Robolectric.buildActivity(NotificationList.class).setup().get();
+        View townHall = row(notices.findViewById(R.id.recycler_view), 1);
+        assertEquals("Town hall", text(townHall, R.id.noti_type));
+        assertEquals("", text(townHall, R.id.tv_date));
+    }
+
+    @Test
     public void noNoticesShowsTheEmptyPanel() {
         LeaveScreens.login("asha@corp.example", "Asha@123");
         NotificationList notices = Robolectric.buildActivity(NotificationList.class).setup().get();
