@@ -31,15 +31,15 @@ public class MyAlarmReceiverServer extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         contexttest = context;
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        // A partial wake lock keeps the CPU running while the screen is off. It is created here
-        // but only acquired on the background thread, and it is released in each branch or
-        // callback that ends the run.
+        // A partial wake lock keeps the CPU running while the screen is off. It is taken here,
+        // before onReceive returns, and it is released in each branch or callback that ends the
+        // run.
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "");
+        wakeLock.acquire();
         new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                wakeLock.acquire();
                 // This replaces the shared static list on every alarm, so the last receiver to run
                 // decides what onPostExecute sees.
                 userData = Application.getDatabaseObject().getUserhelperDao().getAllRecords();

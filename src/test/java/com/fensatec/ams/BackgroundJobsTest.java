@@ -1,6 +1,7 @@
 package com.fensatec.ams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPowerManager;
 
 /** The automatic conveyance alarms and the facilitation alarm. */
@@ -96,6 +98,18 @@ public class BackgroundJobsTest {
         Ui.waitFor("the alarms cancelled", () -> scheduled(MyAlarmReceiverServer.class) == null
                 && scheduled(MyConveyanceAlarmReceiver.class) == null);
         assertEquals(0, facilitationTracks().length());
+    }
+
+    @Test
+    public void theUploadAlarmHoldsItsWakeLockBeforeItsBackgroundWorkStarts() throws Exception {
+        Backend.server().appModel().put("IsAuto", true).put("ConveyanceEndTime", "23:59");
+        home();
+        PendingIntent upload = alarm(MyAlarmReceiverServer.class);
+        ShadowPausedAsyncTask.overrideExecutor(work -> { }); // the background work not started yet
+        upload.send();
+        Ui.stepUntil("the alarm delivered", () -> ShadowPowerManager.getLatestWakeLock() != null
+                && "".equals(shadowOf(ShadowPowerManager.getLatestWakeLock()).getTag()));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
