@@ -499,7 +499,7 @@ public class Application extends android.app.Application {
 
     /**
      * Once location is permitted, takes the fused location provider's last fix into mCurrentLocation
-     * and registers (once) for updates, each of which replaces it.
+     * and registers (once) for accurate updates every 10 s, each of which replaces it.
      */
     @SuppressLint("MissingPermission")
     public void fn_getlocation() {
@@ -527,7 +527,8 @@ public class Application extends android.app.Application {
                 }
             }
         };
-        client.requestLocationUpdates(new LocationRequest(), locationUpdates, Looper.getMainLooper());
+        client.requestLocationUpdates(new LocationRequest().setInterval(10000)
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY), locationUpdates, Looper.getMainLooper());
     }
 
     /**
