@@ -1,6 +1,7 @@
 package com.fensatec.database_room;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
 
@@ -14,6 +15,9 @@ public interface LggerHelperDao {
 
     @Insert
     void insertAll(LoggerDB... loggerDBS);
+
+    @Delete
+    void delete(LoggerDB loggerDB);
 
     @Query("DELETE FROM LoggerDB")
     void deleteAll();

@@ -2,6 +2,7 @@ package com.fensatec.database_room;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -19,6 +20,8 @@ public final class LggerHelperDao_Impl implements LggerHelperDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<LoggerDB> __insertionAdapterOfLoggerDB;
+
+    private final EntityDeletionOrUpdateAdapter<LoggerDB> __deletionAdapterOfLoggerDB;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
@@ -57,6 +60,17 @@ public final class LggerHelperDao_Impl implements LggerHelperDao {
                 }
             }
         };
+        this.__deletionAdapterOfLoggerDB = new EntityDeletionOrUpdateAdapter<LoggerDB>(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `LoggerDB` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, LoggerDB value) {
+                stmt.bindLong(1, value.getId());
+            }
+        };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
@@ -72,6 +86,17 @@ public final class LggerHelperDao_Impl implements LggerHelperDao {
         __db.beginTransaction();
         try {
             __insertionAdapterOfLoggerDB.insert(loggerDBS);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(final LoggerDB loggerDB) {
+        __db.beginTransaction();
+        try {
+            __deletionAdapterOfLoggerDB.handle(loggerDB);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

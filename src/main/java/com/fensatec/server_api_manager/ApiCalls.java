@@ -1580,7 +1580,9 @@ public class ApiCalls {
                             AsyncTask.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Application.getDatabaseObject().getLoggerHelperDao().deleteAll();
+                                    for (LoggerDB row : data) {
+                                        Application.getDatabaseObject().getLoggerHelperDao().delete(row);
+                                    }
                                 }
                             });
 
@@ -1959,7 +1961,9 @@ public class ApiCalls {
                         AsyncTask.execute( new Runnable() {
                             @Override
                             public void run() {
-                                Application.getDatabaseObject().getLoggerHelperDao().deleteAll();
+                                for (LoggerDB row : data) {
+                                    Application.getDatabaseObject().getLoggerHelperDao().delete( row );
+                                }
                             }
                         } );
                         if (response.headers().get( "access-token" ) != null) {

@@ -18,6 +18,7 @@ import com.fensatec.background_service.AlarmReceiver;
 import com.fensatec.backgroundJobs.MyAlarmReceiverServer;
 import com.fensatec.backgroundJobs.MyConveyanceAlarmReceiver;
 import com.fensatec.common.Application;
+import com.fensatec.database_room.LoggerDB;
 import com.fensatec.database_room.ShareLocationTrack;
 
 import java.util.List;
@@ -134,6 +135,21 @@ public class BackgroundJobsTest {
         store.join();
         List<ShareLocationTrack> kept = waitForRows(() -> Application.getDatabaseObject().getLocationHelperDao().getAllRecords(), 1);
         assertEquals(28.627, kept.get(0).getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void theLogsSentWithAnUploadAreDeletedAndItsOwnResultKept() throws Exception {
+        Backend.server().appModel().put("IsAuto", true).put("ConveyanceEndTime", "23:59");
+        home();
+        Application._appContext.saveDeviceLogsServer("true", "an earlier upload");
+        waitForRows(() -> Application.getDatabaseObject().getLoggerHelperDao().getAllRecords(), 1);
+        queue(28.6450, 77.3900);
+        alarm(MyAlarmReceiverServer.class).send();
+        Ui.waitFor("the earlier log sent", () -> held("logs", "Message", "an earlier upload").length() == 1);
+        // this upload's result, logged while the earlier log was on its way, waits for the next
+        for (LoggerDB kept : waitForRows(() -> Application.getDatabaseObject().getLoggerHelperDao().getAllRecords(), 2)) {
+            assertEquals("true", kept.getType());
+        }
     }
 
     // ---------------------------------------------------------------- steps
