@@ -90,10 +90,7 @@ public class OfflineAttendanceTest {
         OfflineMainActivity offline = relaunchedOffline("asha@corp.example", "Asha@123");
         mark(offline);
 
-        offline.findViewById(R.id.button_list).performClick();
-        Ui.waitFor("the list opened", () -> shadowOf(offline).peekNextStartedActivity() != null);
-        ListOffline list = Robolectric.buildActivity(ListOffline.class, shadowOf(offline).getNextStartedActivity())
-                .setup().get();
+        ListOffline list = openList(offline);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         Ui.waitFor("one row", () -> rows.getChildCount() == 1);
         assertTrue(AttendanceMarkTest.texts(rows).contains(Application._appContext.getCurrentdateUsingCalendar1()));
@@ -110,10 +107,7 @@ public class OfflineAttendanceTest {
     public void aMarkStoredWhileASyncIsOnItsWayIsKeptForTheNext() throws Exception {
         OfflineMainActivity offline = relaunchedOffline("asha@corp.example", "Asha@123");
         mark(offline);
-        offline.findViewById(R.id.button_list).performClick();
-        Ui.waitFor("the list opened", () -> shadowOf(offline).peekNextStartedActivity() != null);
-        ListOffline list = Robolectric.buildActivity(ListOffline.class, shadowOf(offline).getNextStartedActivity())
-                .setup().get();
+        ListOffline list = openList(offline);
         list.findViewById(R.id.edit_leave).performClick();
         LocalAttendanceDB second = storedWhileTheSyncIsOnItsWay("2026-12-18T18:00:00");
         AttendanceMarkTest.waitForDialog("1 attendance records synced");
@@ -192,6 +186,13 @@ public class OfflineAttendanceTest {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(OfflineMainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(OfflineMainActivity.class, next).setup();
+    }
+
+    /** Opens the stored records' list from the offline screen. */
+    private static ListOffline openList(OfflineMainActivity offline) {
+        offline.findViewById(R.id.button_list).performClick();
+        Ui.waitFor("the list opened", () -> shadowOf(offline).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(ListOffline.class, shadowOf(offline).getNextStartedActivity()).setup().get();
     }
 
     /** Taps "Mark attendance", confirms, and closes the thank-you note. */
