@@ -749,9 +749,9 @@ public class OfflineMainActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Posts the JSON array to "OfflineAttandance" behind a progress dialog. The local attendance
-     * rows it carries are deleted only when the body's "Status" is true. Result codes "301", "302" and "303",
-     * whether in the body or in the error body, wipe the user, location and logger tables and
-     * return to login. Any other result is shown as a snackbar, and the rows are kept for a later
+     * rows it carries are deleted only when the body's "Status" is true. Result codes "301", "302"
+     * and "303", whether in the body or in the error body, wipe the user, location and logger
+     * tables and return to login. Any other result is shown as a snackbar, and the rows are kept for a later
      * sync.
      */
     private void callApiSYNC(final String data) {
